@@ -80,6 +80,8 @@ public class TimelineFragment extends Fragment {
             }
 
             TimelineRecyclerAdapter adapter = new TimelineRecyclerAdapter(getContext(), eventsList, mMatch.getHome_id());
+            adapter.setMatchStatus(mMatch.getStatus());
+            adapter.setMatchTime(mMatch.getTime());
             timeLineRecycler.setLayoutManager(lln);
             timeLineRecycler.setAdapter(adapter);
         }

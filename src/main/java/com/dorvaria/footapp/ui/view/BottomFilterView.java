@@ -78,7 +78,7 @@ public class BottomFilterView extends ConstraintLayout implements View.OnClickLi
         int screenHeight = getContext().getResources().getDisplayMetrics().heightPixels;
         container.setMaxHeight((int) (screenHeight * 0.6));
 
-        categoryTitle.setText(PreferenceManager.getDefaultSharedPreferences(getContext()).getString(KEY_FILTER_STATE_PREF, getContext().getString(ALL_CATEGORIES)));
+        categoryTitle.setText(PreferenceManager.getDefaultSharedPreferences(getContext()).getString(getFilterPrefKey(), getContext().getString(getDefaultFilter())));
         FilterElementAdapter adapter = new FilterElementAdapter(filterElements);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setAdapter(adapter);
@@ -124,7 +124,7 @@ public class BottomFilterView extends ConstraintLayout implements View.OnClickLi
                             case BottomSheetBehavior.STATE_COLLAPSED: {
                                 // Shows the saved selection again, or the "all competitions" label
                                 // when nothing was saved.
-                                categoryTitle.setText(PreferenceManager.getDefaultSharedPreferences(getContext()).getString(KEY_FILTER_STATE_PREF, getContext().getString(ALL_CATEGORIES)));
+                                categoryTitle.setText(PreferenceManager.getDefaultSharedPreferences(getContext()).getString(getFilterPrefKey(), getContext().getString(getDefaultFilter())));
                                 break;
                             }
                         }
@@ -163,18 +163,33 @@ public class BottomFilterView extends ConstraintLayout implements View.OnClickLi
     }
 
     /**
-     * The list always starts with the two fixed entries "all competitions" and "my team", then the
-     * given elements. An empty input leaves just those two rows. The list is cleared and refilled
+     * The list always starts with the fixed entries ("all competitions" and "my team" here), then
+     * the given elements. An empty input leaves just those rows. The list is cleared and refilled
      * in place because the adapter holds this same instance.
      */
     public void setFilterList(List<FilterElement> elements) {
         filterElements.clear();
-        filterElements.add(new FilterElement(getContext().getString(ALL_CATEGORIES)));
-        filterElements.add(new FilterElement(getContext().getString(MY_TEAM)));
+        filterElements.addAll(getFixedFilters());
         filterElements.addAll(elements);
         if (recyclerView != null && recyclerView.getAdapter() != null) {
             recyclerView.getAdapter().notifyDataSetChanged();
         }
+    }
+
+    protected String getFilterPrefKey() {
+        return KEY_FILTER_STATE_PREF;
+    }
+
+    protected int getDefaultFilter() {
+        return ALL_CATEGORIES;
+    }
+
+    /** The entries listed before the competitions: "all competitions" and "my team". */
+    protected List<FilterElement> getFixedFilters() {
+        List<FilterElement> fixed = new ArrayList<>();
+        fixed.add(new FilterElement(getContext().getString(ALL_CATEGORIES)));
+        fixed.add(new FilterElement(getContext().getString(MY_TEAM)));
+        return fixed;
     }
 
     public void expand() {
@@ -295,7 +310,7 @@ public class BottomFilterView extends ConstraintLayout implements View.OnClickLi
             }
             // Highlights the row whose name equals the saved selection. With nothing saved, the
             // "all competitions" row matches the default.
-            if (element.getFilterName() != null && element.getFilterName().equals(PreferenceManager.getDefaultSharedPreferences(getContext()).getString(KEY_FILTER_STATE_PREF, getContext().getString(ALL_CATEGORIES)))) {
+            if (element.getFilterName() != null && element.getFilterName().equals(PreferenceManager.getDefaultSharedPreferences(getContext()).getString(getFilterPrefKey(), getContext().getString(getDefaultFilter())))) {
                 filterViewHolder.filterName.setActivated(true);
             } else {
                 filterViewHolder.filterName.setActivated(false);
@@ -353,7 +368,7 @@ public class BottomFilterView extends ConstraintLayout implements View.OnClickLi
                 // Stores the display name of the tapped row. Rebinding every row moves the
                 // highlight. Collapsing then fires the collapsed callback, which updates the
                 // title.
-                PreferenceManager.getDefaultSharedPreferences(getContext()).edit().putString(KEY_FILTER_STATE_PREF, filterElementList.get(getLayoutPosition()).getFilterName()).apply();
+                PreferenceManager.getDefaultSharedPreferences(getContext()).edit().putString(getFilterPrefKey(), filterElementList.get(getLayoutPosition()).getFilterName()).apply();
                 notifyDataSetChanged();
                 collapse();
             }

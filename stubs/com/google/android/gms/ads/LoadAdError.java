@@ -1,0 +1,10 @@
+/* Stand-in for Google Mobile Ads (play-services-ads is not served here): why an ad did not load. */
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+    public static final String NO_FILL = "No fill";
+
+    public String getMessage() {
+        return NO_FILL;
+    }
+}

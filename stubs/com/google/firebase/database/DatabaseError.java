@@ -1,0 +1,18 @@
+/* Stand-in for the Firebase Realtime Database DatabaseError (firebase-database is not served here). */
+package com.google.firebase.database;
+
+public class DatabaseError {
+    private final String message;
+
+    DatabaseError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DatabaseException toException() {
+        return new DatabaseException(message);
+    }
+}
