@@ -48,12 +48,12 @@ public class Query {
     }
 
     public ChildEventListener addChildEventListener(ChildEventListener listener) {
-        db.register(new Registration(listener));
+        db.register(new Registration(listener, false));
         return listener;
     }
 
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        db.register(new Registration(listener));
+        db.register(new Registration(listener, true));
         return listener;
     }
 
@@ -85,7 +85,7 @@ public class Query {
         return entries;
     }
 
-    /** Keys that are integers come first in numeric order, then the others as strings. */
+    /** Keys that are 32-bit integers come first in numeric order, then the others as strings. */
     static int compareKeys(String a, String b) {
         Long x = asInteger(a), y = asInteger(b);
         if (x != null && y != null) return Long.compare(x, y);
@@ -94,12 +94,11 @@ public class Query {
         return a.compareTo(b);
     }
 
+    /** A key that is a 32-bit integer written without leading zeros, else null. */
     private static Long asInteger(String key) {
-        try {
-            return Long.parseLong(key);
-        } catch (NumberFormatException e) {
-            return null;
-        }
+        if (!key.matches("-?(0|[1-9][0-9]{0,9})")) return null;
+        long value = Long.parseLong(key);
+        return value == (int) value ? value : null;
     }
 
     /** Null first, then false, true, numbers, strings and objects. */
@@ -124,19 +123,21 @@ public class Query {
     /** One listener on this query, with what it was last told. */
     class Registration {
         final Object listener;
+        private final boolean forValues;
         boolean active = true;
         private boolean delivered;
         private Object lastValue;
         private List<Map.Entry<String, Object>> lastChildren = new ArrayList<>();
 
-        Registration(Object listener) {
+        Registration(Object listener, boolean forValues) {
             this.listener = listener;
+            this.forValues = forValues;
         }
 
         void deliver() {
             Object node = db.read(path);
             List<Map.Entry<String, Object>> children = result(node);
-            if (listener instanceof ValueEventListener) {
+            if (forValues) {
                 Object value = node;
                 if (!isPlainLocation()) {
                     Map<String, Object> map = new LinkedHashMap<>();
