@@ -2,9 +2,4 @@
 package com.google.android.gms.ads;
 
 public class LoadAdError {
-    public static final String NO_FILL = "No fill";
-
-    public String getMessage() {
-        return NO_FILL;
-    }
 }

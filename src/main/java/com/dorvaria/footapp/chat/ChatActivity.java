@@ -1,6 +1,5 @@
 package com.dorvaria.footapp.chat;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.EditText;
@@ -11,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvaria.footapp.R;
 import com.dorvaria.footapp.model.Team;
-import com.dorvaria.footapp.ui.main.MainActivity;
+import com.dorvaria.footapp.utils.IntentUtil;
 import com.firebase.ui.database.FirebaseRecyclerOptions;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -63,9 +62,7 @@ public class ChatActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (comeFromNotif) {
-            startActivity(new Intent(getApplicationContext(), MainActivity.class)
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-        } else super.onBackPressed();
+        if (comeFromNotif) IntentUtil.openMainScreen(this);
+        else super.onBackPressed();
     }
 }

@@ -19,10 +19,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dorvaria.footapp.R;
 import com.dorvaria.footapp.model.Match;
-import com.dorvaria.footapp.ui.main.MainActivity;
 import com.dorvaria.footapp.utils.ConfigUtil;
 import com.dorvaria.footapp.utils.YoutubeUtils;
 import com.dorvaria.footapp.viewmodel.MatchDetailsViewModel;
+import com.dorvaria.footapp.utils.IntentUtil;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -133,10 +133,8 @@ public class MatchDetailsActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (comeFromNotif) {
-            startActivity(new Intent(getApplicationContext(), MainActivity.class)
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-        } else super.onBackPressed();
+        if (comeFromNotif) IntentUtil.openMainScreen(this);
+        else super.onBackPressed();
     }
 
     /** The statistics (page 3) or the commentary (page 4) of the host's match. */

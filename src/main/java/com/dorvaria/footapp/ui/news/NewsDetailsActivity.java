@@ -1,6 +1,5 @@
 package com.dorvaria.footapp.ui.news;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -12,8 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.Glide;
 import com.dorvaria.footapp.R;
 import com.dorvaria.footapp.model.News;
-import com.dorvaria.footapp.ui.main.MainActivity;
 import com.dorvaria.footapp.utils.DateFormatsUtils;
+import com.dorvaria.footapp.utils.IntentUtil;
 
 /**
  * Shows one article: its title, picture, source and date above its page. Extras: "news",
@@ -43,9 +42,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (mComeFromNotif) {
-            startActivity(new Intent(getApplicationContext(), MainActivity.class)
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-        } else super.onBackPressed();
+        if (mComeFromNotif) IntentUtil.openMainScreen(this);
+        else super.onBackPressed();
     }
 }
