@@ -115,6 +115,21 @@ public class MatchesTest {
         assertTrue(rows.get(1).contains("Esperance"));
     }
 
+    @Test
+    public void competitionsAreNamedAndFilteredInTheUserLanguage() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("language", "fr").putString(BottomFilterView.KEY_FILTER_STATE_PREF, "Liga espagnole").apply();
+        TestSupport.write("league1/match-v2", "{"
+                + "\"a\":" + match("a", noon(0), "NOT STARTED", "Real Madrid", "Barcelona", "La Liga").replace("\"league_name_fr\":\"La Liga\"", "\"league_name_fr\":\"Liga espagnole\"") + ","
+                + "\"b\":" + match("b", noon(0), "NOT STARTED", "Esperance", "Club Africain", "Ligue 1") + "}");
+        MainActivity main = TestSupport.startMain();
+        RecyclerView filters = main.findViewById(R.id.bottom_filter).findViewById(R.id.filter_recycler);
+        assertEquals(Arrays.asList("All competitions", "Esperance", "Liga espagnole", "Ligue 1"), TestSupport.rows(filters));
+        List<String> rows = TestSupport.rows(matchesList(main));
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(1).contains("Real Madrid"));
+    }
+
     private static void tapFilter(RecyclerView filters, String name) {
         for (int i = 0; i < filters.getAdapter().getItemCount(); i++) {
             TextView row = (TextView) TestSupport.row(filters, i).itemView;
