@@ -100,8 +100,7 @@ public class MatchDetailsActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.match_details_score)).setText(notStarted ? "VS" : generateDisplayableScore(match.getScore()));
         boolean live = "IN PLAY".equals(match.getStatus()) || "HALF TIME BREAK".equals(match.getStatus()) || "ADDED TIME".equals(match.getStatus());
         ((TextView) findViewById(R.id.match_details_status)).setText(live ? match.getTime() + "'" : match.getStatus());
-        boolean hasStream = stream("live_id", match.getLiveId()) != null || stream("facebook_live", match.getFacebookLive()) != null
-                || stream("live_web", match.getLiveWeb()) != null;
+        boolean hasStream = youtubeLive() != null || webLive() != null;
         findViewById(R.id.match_details_live).setVisibility(hasStream ? View.VISIBLE : View.GONE);
         pager.getAdapter().notifyDataSetChanged();
     }
@@ -112,10 +111,20 @@ public class MatchDetailsActivity extends AppCompatActivity {
         return value != null ? value : fromMatch;
     }
 
-    private void playLive() {
-        String liveId = stream("live_id", match == null ? null : match.getLiveId());
+    /** The YouTube live id. */
+    private String youtubeLive() {
+        return stream("live_id", match == null ? null : match.getLiveId());
+    }
+
+    /** The Facebook live, else the web stream, for the browser. */
+    private String webLive() {
         String web = stream("facebook_live", match == null ? null : match.getFacebookLive());
-        if (web == null) web = stream("live_web", match == null ? null : match.getLiveWeb());
+        return web != null ? web : stream("live_web", match == null ? null : match.getLiveWeb());
+    }
+
+    private void playLive() {
+        String liveId = youtubeLive();
+        String web = webLive();
         if (liveId != null) {
             YoutubeUtils.playYoutubeVideo(this, liveId, null, false, false);
         } else if (web != null) {
