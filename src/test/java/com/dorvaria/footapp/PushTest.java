@@ -19,6 +19,7 @@ import com.dorvaria.footapp.model.News;
 import com.dorvaria.footapp.model.Team;
 import com.dorvaria.footapp.push.MyFirebaseMessagingService;
 import com.dorvaria.footapp.ui.main.MainActivity;
+import com.dorvaria.footapp.ui.main.PlayYoutubeActivity;
 import com.dorvaria.footapp.ui.matchdetail.MatchDetailsActivity;
 import com.dorvaria.footapp.ui.news.NewsDetailsActivity;
 import com.google.firebase.messaging.RemoteMessage;
@@ -120,6 +121,13 @@ public class PushTest {
         Intent forum = opens(posted());
         assertEquals(ChatActivity.class.getName(), forum.getComponent().getClassName());
         assertEquals("esperance", ((Team) forum.getSerializableExtra("team")).getIdentifier());
+
+        receive("type", "video", "id", "ytNap02", "title", "New video");
+        assertEquals("New video", text(posted(), R.id.generic_notification_title));
+        Intent video = opens(posted());
+        assertEquals(PlayYoutubeActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("ytNap02", video.getStringExtra(PlayYoutubeActivity.VIDEO_ID));
+        assertTrue(video.getBooleanExtra(PlayYoutubeActivity.COME_FROM_NOTIF, false));
 
         receive("type", "matchdetail", "id", "m3", "title", "Kick-off!", "status", "IN PLAY");
         assertEquals("Kick-off!", text(posted(), R.id.generic_notification_title));

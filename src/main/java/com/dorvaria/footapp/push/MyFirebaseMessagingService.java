@@ -28,6 +28,7 @@ import com.dorvaria.footapp.chat.ChatActivity;
 import com.dorvaria.footapp.model.News;
 import com.dorvaria.footapp.model.Team;
 import com.dorvaria.footapp.ui.main.MainActivity;
+import com.dorvaria.footapp.ui.main.PlayYoutubeActivity;
 import com.dorvaria.footapp.ui.matchdetail.MatchDetailsActivity;
 import com.dorvaria.footapp.ui.news.NewsDetailsActivity;
 import com.dorvaria.footapp.utils.ConfigUtil;
@@ -160,7 +161,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             remoteViews.setTextViewText(R.id.mainAdapterVideosLatest_title, notificationMessage.title);
             remoteViews.setTextViewText(R.id.mainAdapterVideosLatest_source, notificationMessage.source);
         } else if (notificationMessage.type.equals("video")) {
-            // Video notifications set neither an intent nor a custom layout
+            // Video notifications open the player from a notification and keep the generic layout
+            intent = new Intent(getApplicationContext(), PlayYoutubeActivity.class)
+                    .putExtra(PlayYoutubeActivity.VIDEO_ID, notificationMessage.id)
+                    .putExtra(PlayYoutubeActivity.COME_FROM_NOTIF, true);
         } else if (notificationMessage.type.equals("forum")) {
            intent = new Intent(getApplicationContext(), ChatActivity.class);
             Team team = ConfigUtil.getFavoriteTeam(getApplicationContext());
