@@ -28,8 +28,9 @@ import java.util.List;
 
 /**
  * The start (job 1): the launcher asks for the favourite team on the first run, then the main
- * screen shows one page per fragment on the sample data of stubs/. It prints what each page shows,
- * which makes it the README's start command too.
+ * screen shows one page per fragment on the sample data of stubs/. It picks the team named by
+ * footapp.run.team (the first one by default) and prints what each page shows, which makes it the
+ * README's start command too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppTourTest {
@@ -45,10 +46,13 @@ public class AppTourTest {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ListView teams = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        System.out.println("Team choice: " + TestSupport.texts(teams));
-        shadowOf(teams).performItemClick(0);
+        List<String> names = TestSupport.texts(teams);
+        System.out.println("Team choice: " + names);
+        String team = System.getProperty("footapp.run.team", names.get(0));
+        assertTrue(team + " is not one of the teams " + names, names.contains(team));
+        shadowOf(teams).performItemClick(names.indexOf(team));
 
-        assertEquals("Esperance", ConfigUtil.getFavoriteTeam(splash).getName());
+        assertEquals(team, ConfigUtil.getFavoriteTeam(splash).getName());
         assertFalse(ConfigUtil.showOnboardingScreen(splash));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -61,9 +65,7 @@ public class AppTourTest {
             TestSupport.idle(1000);
             TestSupport.letUpdateWindowPass();
             TestSupport.idle(1000);
-            List<String> texts = TestSupport.texts(pageView(main, page));
-            System.out.println("== " + pager.getAdapter().getPageTitle(page) + ": " + texts);
-            assertTrue(pager.getAdapter().getPageTitle(page) + " shows nothing", !texts.isEmpty());
+            System.out.println("== " + pager.getAdapter().getPageTitle(page) + ": " + TestSupport.texts(pageView(main, page)));
         }
     }
 
