@@ -15,8 +15,11 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvaria.footapp.chat.ChatActivity;
+import com.dorvaria.footapp.chat.RoomChoiceAdapter;
 import com.dorvaria.footapp.model.Team;
 import com.dorvaria.footapp.ui.main.MainActivity;
+
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** The team chat (job 13): rooms, messages on each side, sending, and the chat profile. */
@@ -63,6 +67,10 @@ public class ChatTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("club_africain", ((Team) intent.getSerializableExtra("team")).getIdentifier());
+
+        // a team whose logo has no drawable is listed all the same
+        rooms.setAdapter(new RoomChoiceAdapter(Arrays.asList(new Gson().fromJson("{\"name\":\"Stade Tunisien\",\"logo\":\"stade-tunisien.png\"}", Team.class)), main));
+        assertEquals(Arrays.asList("Stade Tunisien"), TestSupport.rows(rooms));
     }
 
     private static RecyclerView findRecycler(View view) {

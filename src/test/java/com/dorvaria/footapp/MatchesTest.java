@@ -4,14 +4,18 @@ import static com.dorvaria.footapp.TestSupport.match;
 import static com.dorvaria.footapp.TestSupport.noon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvaria.footapp.model.Team;
 import com.dorvaria.footapp.ui.main.MainActivity;
 import com.dorvaria.footapp.ui.main.MatchAdapter;
 import com.dorvaria.footapp.ui.view.BottomFilterView;
@@ -20,6 +24,7 @@ import com.dorvaria.footapp.utils.ConfigUtil;
 import com.dorvaria.footapp.utils.DateFormatsUtils;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -130,6 +135,30 @@ public class MatchesTest {
         assertTrue(rows.get(1).contains("Real Madrid"));
     }
 
+    @Test
+    public void filterRowsShowTheTeamAndCompetitionLogosAtTheirShape() throws Exception {
+        TestSupport.write("league1/match-v2/a", match("a", noon(0), "NOT STARTED", "Arsenal", "Chelsea", "Premier League"));
+        MainActivity main = TestSupport.startMain();
+        RecyclerView filters = main.findViewById(R.id.bottom_filter).findViewById(R.id.filter_recycler);
+        assertEquals(Arrays.asList("All competitions", "Esperance", "Premier League"), TestSupport.rows(filters));
+        assertNull(filterLogo(filters, 0));
+        // both logos are twice as wide as they are tall
+        for (int row = 1; row <= 2; row++) {
+            Rect bounds = filterLogo(filters, row).getBounds();
+            assertEquals(2 * bounds.height(), bounds.width());
+        }
+
+        // a favourite team whose logo has no drawable gets a row without an icon
+        ConfigUtil.updateUserFavoriteTeam(main, new Gson().fromJson("{\"name\":\"Stade Tunisien\",\"logo\":\"stade-tunisien.png\"}", Team.class));
+        filters = TestSupport.startMain().findViewById(R.id.bottom_filter).findViewById(R.id.filter_recycler);
+        assertEquals("Stade Tunisien", TestSupport.rows(filters).get(1));
+        assertNull(filterLogo(filters, 1));
+    }
+
+    private static Drawable filterLogo(RecyclerView filters, int row) {
+        return ((TextView) TestSupport.row(filters, row).itemView).getCompoundDrawables()[0];
+    }
+
     private static void tapFilter(RecyclerView filters, String name) {
         for (int i = 0; i < filters.getAdapter().getItemCount(); i++) {
             TextView row = (TextView) TestSupport.row(filters, i).itemView;
@@ -203,6 +232,22 @@ public class MatchesTest {
         card.findViewById(R.id.second_team_win).performClick();
         TestSupport.idle(500);
         assertEquals(1L, readLong("league1/match/b/secondTeamWin"));
+    }
+
+    @Test
+    public void aFirstVoteIsCountedAndOnlyThatMatchForecastCanBeCleared() throws Exception {
+        TestSupport.write("league1/match-v2/b", match("b", noon(1), "NOT STARTED", "Etoile du Sahel", "Esperance", "Ligue 1"));
+        MainActivity main = TestSupport.startMain();
+        // no count is stored yet for this match
+        TestSupport.page(main, 0).findViewById(R.id.previous_match).findViewById(R.id.draw_result).performClick();
+        TestSupport.idle(500);
+        assertEquals(1L, readLong("league1/match/b/drawResult"));
+        assertTrue(ConfigUtil.getPronostics(main).contains("b"));
+
+        ConfigUtil.setPronostics(main, "c");
+        ConfigUtil.clearPronostics(main, "b");
+        assertFalse(ConfigUtil.getPronostics(main).contains("b"));
+        assertTrue(ConfigUtil.getPronostics(main).contains("c"));
     }
 
     private static long readLong(String path) {

@@ -57,7 +57,7 @@ public class NewsVideosTest {
     }
 
     @Test
-    public void newsInTheUserLanguageNewestFirstWithPopularCarouselAndAdSlots() throws Exception {
+    public void newsInTheUserLanguageNewestFirstWithPopularCarouselAndNoneHidden() throws Exception {
         StringBuilder json = new StringBuilder("{");
         String[] langs = {"en", "fr", "all", "en", "ar", "en", "all", "en", "en", "en", "en", "en", "en", "en"};
         for (int i = 1; i <= langs.length; i++) {
@@ -73,10 +73,16 @@ public class NewsVideosTest {
         assertEquals("Latest news", rows.get(1));
         assertTrue(rows.get(2).startsWith("News 14|Daily Foo…"));
         assertTrue(rows.get(4).startsWith("News 12|"));
-        // every fifth row is an ad slot, hidden while the ad service does not fill
-        View adSlot = TestSupport.row(list, 5).itemView;
-        assertEquals(View.GONE, adSlot.findViewById(R.id.container).getVisibility());
-        assertTrue(TestSupport.rows(list).get(10).isEmpty());
+        // no news is hidden behind an ad slot at every fifth row
+        assertTrue(rows.get(5).startsWith("News 11|"));
+        assertTrue(rows.get(10).startsWith("News 6|"));
+        assertTrue(rows.get(13).startsWith("News 1|"));
+
+        // an edit of a news in the user's language shows
+        TestSupport.write("news-v2/n13/title", "\"News 13 edited\"");
+        TestSupport.letUpdateWindowPass();
+        TestSupport.idle(1000);
+        assertTrue(TestSupport.rows(list).get(3).startsWith("News 13 edited|"));
 
         RecyclerView popular = TestSupport.row(list, 0).itemView.findViewById(R.id.main_commonFragment_popularRecycler);
         List<String> carousel = TestSupport.rows(popular);

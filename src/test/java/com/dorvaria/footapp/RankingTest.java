@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,6 +62,11 @@ public class RankingTest {
         assertEquals(Arrays.asList("1|Jaziri|9"), TestSupport.rows(list(main, PAGE_SCORERS)));
         // the last reward first, and " - " without a runner-up
         assertEquals(Arrays.asList("2024|Club Africain| - ", "2023|Esperance|Etoile du Sahel"), TestSupport.rows(list(main, PAGE_REWARDS)));
+        // each side shows its logo, or the not-found one: Club Africain's, then the placeholder for no runner-up
+        RecyclerView.ViewHolder reward = TestSupport.row(list(main, PAGE_REWARDS), 0);
+        for (int side : new int[]{R.id.reward_adapter_first, R.id.reward_adapter_second}) {
+            assertTrue(((TextView) reward.itemView.findViewById(side)).getCompoundDrawables()[0] != null);
+        }
 
         BottomFilterRankingView filter = main.findViewById(R.id.bottom_filter_ranking);
         assertEquals(Arrays.asList("spain", "tunisia"), sorted(TestSupport.rows(filter.findViewById(R.id.filter_recycler))));

@@ -74,9 +74,14 @@ public final class TestSupport {
         return main;
     }
 
+    /** The fragment of one page of the main screen. */
+    public static androidx.fragment.app.Fragment fragment(MainActivity main, int page) {
+        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_pager + ":" + page);
+    }
+
     /** The view of one page of the main screen. */
     public static View page(MainActivity main, int page) {
-        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_pager + ":" + page).getView();
+        return fragment(main, page).getView();
     }
 
     /** Each row of a list as its texts joined with "|", bound through the list's own adapter. */

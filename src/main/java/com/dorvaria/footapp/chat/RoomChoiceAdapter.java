@@ -52,9 +52,8 @@ public class RoomChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         String resourceName = team.getLogo().replace("-", "_").replace(".png", "");
         final int resourceId = resources.getIdentifier(resourceName, "drawable", viewHolder.itemView.getContext().getPackageName());
         Log.d("resource", resourceName);
-        // An unknown name yields id 0, which makes getDrawable throw rather than return null, so
-        // the null check below does not cover that case.
-        Drawable drawable = resources.getDrawable(resourceId);
+        // An unknown name yields id 0, for which getDrawable would throw, so no drawable is looked up.
+        Drawable drawable = resourceId != 0 ? resources.getDrawable(resourceId) : null;
 
         holder.teamName.setText(team.getName());
         if (drawable != null) {

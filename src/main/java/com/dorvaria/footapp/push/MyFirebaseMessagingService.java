@@ -56,8 +56,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         boolean enableNotifications = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("enable_notifications", true);
         if (!enableNotifications) return;
 
-        // Any exception from parsing, image loading or building the notification is caught here
-        // and swallowed, so a bad payload shows nothing and never crashes the service.
+        // Any exception from parsing, image loading or building the notification is caught and
+        // logged here, so a bad payload shows nothing and never crashes the service.
         try {
             // Only data payloads are handled; a message with an empty data map produces no
             // notification.
@@ -99,6 +99,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 ShortcutBadger.applyCount(getApplicationContext(), 1);
             }
         } catch (Exception e) {
+            Log.e("receivemessage", "notification not shown", e);
         }
     }
 
@@ -204,9 +205,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (android.os.Build.VERSION.SDK_INT < 21) {
                     icon = DrawableCompat.wrap(icon).mutate();
                 }
-                // This fallback bitmap is blank because the icon is never drawn into it; only its
-                // size comes from the launcher icon.
+                // Without an image the launcher icon is drawn into the fallback bitmap.
                 bitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                Canvas iconCanvas = new Canvas(bitmap);
+                icon.setBounds(0, 0, iconCanvas.getWidth(), iconCanvas.getHeight());
+                icon.draw(iconCanvas);
             }
 
             remoteViews = new RemoteViews(getPackageName(), R.layout.generic_notification);

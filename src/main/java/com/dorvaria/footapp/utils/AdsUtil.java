@@ -29,10 +29,10 @@ public class AdsUtil {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         int displayInterPitelEvery = getAdsConfig(context).getDisplayIntertitielEvery();
         int counter = prefs.getInt(ADS_MATCH_CONFIG, 0);
-        // The stored counter wraps into 0..interval-1 so it never grows unbounded; the result is
-        // not used for the return value.
+        // The stored counter wraps into 0..interval-1 so it never grows unbounded; an ad is shown
+        // each time it comes round to 0.
         prefs.edit().putInt(ADS_MATCH_CONFIG, (++counter) % displayInterPitelEvery).apply();
-        return true;
+        return counter % displayInterPitelEvery == 0;
     }
 
     /**

@@ -134,10 +134,9 @@ public class ConfigUtil {
         String arrayToString = prefs.getString(PRONOSTICS_CONFIG, "");
         String[] myList = arrayToString.split(",");
         List<String> pronosticsList = new ArrayList<>(Arrays.asList(myList));
-        pronosticsList.add(matchId);
+        pronosticsList.remove(matchId);
         arrayToString = TextUtils.join(strSeparator, pronosticsList.toArray());
 
-        // Always wipes every stored entry; the list built above is not written.
-        prefs.edit().putString(PRONOSTICS_CONFIG, "").apply();
+        prefs.edit().putString(PRONOSTICS_CONFIG, arrayToString).apply();
     }
 }

@@ -112,9 +112,10 @@ public class MainViewModel extends AndroidViewModel {
 
     /**
      * Each holder is created only if absent, so the getters and this method may run in either
-     * order without replacing an instance a screen already observes.
+     * order without replacing an instance a screen already observes. The matches list's retry
+     * calls it again to fetch the matches anew.
      */
-    private void initFirebase() {
+    public void initFirebase() {
         if (matchesLiveData == null) {
             matchesLiveData = new MutableLiveData<>();
         }
@@ -159,7 +160,7 @@ public class MainViewModel extends AndroidViewModel {
                     Log.d("insert item time ", "time to fetch match "+match.getId());
 
                 } catch (Exception e){
-                    Log.d("error", e.getStackTrace().toString());
+                    Log.d("error", Log.getStackTraceString(e));
                 }
 
             }
@@ -631,8 +632,8 @@ public class MainViewModel extends AndroidViewModel {
                     if (newsLinkedHashMap == null) {
                         newsLinkedHashMap = new LinkedHashMap<>();
                     }
-                    // On change, only the "all" condition is tested here.
-                    if (news.getLang().equals("all")) {
+                    // On change, the same language rule as on add applies.
+                    if (finalDefaultLang.equals(news.getLang()) || news.getLang().equals("all")) {
                         newsLinkedHashMap.put(news.getId(), news);
                     }
                     newsLatestLiveData.setValue(newsLinkedHashMap);

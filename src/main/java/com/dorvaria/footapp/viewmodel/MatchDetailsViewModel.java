@@ -58,7 +58,7 @@ public class MatchDetailsViewModel extends AndroidViewModel {
 
     public MutableLiveData<Match> getMatchLiveData() {
         if (matchLiveData == null) {
-            return new MutableLiveData<>();
+            matchLiveData = new MutableLiveData<>();
         }
         return matchLiveData;
     }

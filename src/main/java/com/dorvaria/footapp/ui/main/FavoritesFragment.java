@@ -77,9 +77,11 @@ public class FavoritesFragment extends ComFragment {
      * either one can arrive first.
      */
     private void updateData() {
-        // Every call adds new observers without removing the old ones, so calls from
-        // onActivityResult stack up duplicate callbacks.
-        viewModel.getNewsFav().observe(getActivity(), news -> {
+        // The observers are tied to this fragment's view, and those of an earlier call (from
+        // onActivityResult) are removed first, so callbacks do not stack up.
+        viewModel.getNewsFav().removeObservers(getViewLifecycleOwner());
+        viewModel.getVideosFav().removeObservers(getViewLifecycleOwner());
+        viewModel.getNewsFav().observe(getViewLifecycleOwner(), news -> {
             if(getActivity() == null){
                 return;
             }
@@ -99,7 +101,7 @@ public class FavoritesFragment extends ComFragment {
             checkLoadingStatus();
         });
 
-        viewModel.getVideosFav().observe(getActivity(), videos -> {
+        viewModel.getVideosFav().observe(getViewLifecycleOwner(), videos -> {
             if(getActivity() == null){
                 return;
             }
@@ -147,7 +149,7 @@ public class FavoritesFragment extends ComFragment {
     private void retrieveFavVideos() {
         // A second observer on the same videos LiveData, used only to pass the favourite video ids
         // to the adapter.
-        viewModel.getVideosFav().observe(getActivity(), videos -> {
+        viewModel.getVideosFav().observe(getViewLifecycleOwner(), videos -> {
             if(getActivity() == null){
                 return;
             }

@@ -180,7 +180,8 @@ public class FollowFragment extends ComFragment {
   }
 
   /**
-   * Keys each match by away id + home id + league id, using team names when ids are null.
+   * Keys each match by away id | home id | league id, using team names when ids are null; the
+   * separator keeps different ids from giving the same key.
    * Insertion order is kept, but a later duplicate replaces the earlier value in place.
    */
   private List<Match> removeDuplicateMatch(List<Match> match) {
@@ -196,7 +197,7 @@ public class FollowFragment extends ComFragment {
       if (home_id == null) {
         home_id = m.getHome_name();
       }
-      mapResult.put(away_id + home_id + m.getLeague_id(), m);
+      mapResult.put(away_id + "|" + home_id + "|" + m.getLeague_id(), m);
     }
     return new ArrayList<>(mapResult.values());
   }
@@ -204,32 +205,34 @@ public class FollowFragment extends ComFragment {
   private void initData() {
     viewModel = ViewModelProviders.of(getActivity()).get(MainViewModel.class);
 
-    viewModel.getMatchesLiveData().observe(getActivity(), matches -> {
+    // The observers are tied to this fragment's view; those of an earlier call are removed first.
+    viewModel.getMatchesLiveData().removeObservers(getViewLifecycleOwner());
+    viewModel.getTeamVideoNewsLiveData().removeObservers(getViewLifecycleOwner());
+    viewModel.getMatchesLiveData().observe(getViewLifecycleOwner(), matches -> {
       mMatches = matches;
       Log.d("LIVE_DATA", "update match live");
-      // Drops updates arriving within 300 ms of the last handled one. Note that the delayed
-      // refresh still uses that earlier update's map.
+      // Drops updates arriving within 300 ms of the last handled one; the delayed refresh shows
+      // the newest map, mMatches.
       if (System.currentTimeMillis() - mLastMatchUpdate > 300) {
         // Only the very first update (mLastMatchUpdate still 0) with more than 10 matches renders
-        // at once; every other update is deferred 300 ms.
+        // at once; every handled update renders again 300 ms later.
         boolean loadSplashDismissFirstMatch =
             mLastMatchUpdate == 0 && mMatches.size() > 10 ? true : false;
         mLastMatchUpdate = System.currentTimeMillis();
         if (loadSplashDismissFirstMatch) {
           refeshMatch(matches);
-        } else {
-          // The Handler is bound to the thread that creates it, here the LiveData observer's main
-          // thread, so the refresh touches views on that thread.
-          new Handler().postDelayed(new Runnable() {
-            @Override public void run() {
-              refeshMatch(matches);
-            }
-          }, 300);
         }
+        // The Handler is bound to the thread that creates it, here the LiveData observer's main
+        // thread, so the refresh touches views on that thread.
+        new Handler().postDelayed(new Runnable() {
+          @Override public void run() {
+            refeshMatch(mMatches);
+          }
+        }, 300);
       }
     });
 
-    viewModel.getTeamVideoNewsLiveData().observe(getActivity(), newsItems -> {
+    viewModel.getTeamVideoNewsLiveData().observe(getViewLifecycleOwner(), newsItems -> {
       if (getActivity() == null) {
         return;
       }
@@ -344,6 +347,10 @@ public class FollowFragment extends ComFragment {
           importantMatch.get(1).getDate(), "matches_sticky_header"));
       nextMatch.setVisibility(View.VISIBLE);
       upcomingMatchHeader.setVisibility(View.VISIBLE);
+    } else {
+      // With one match left, the next card of an earlier refresh is hidden.
+      nextMatch.setVisibility(View.GONE);
+      upcomingMatchHeader.setVisibility(View.GONE);
     }
   }
 
@@ -355,14 +362,14 @@ public class FollowFragment extends ComFragment {
   }
 
   /**
-   * Observers were registered with the activity as owner, so they are removed here by owner;
-   * otherwise they would outlive this fragment. The matches observer is not removed here.
+   * The observers end with the view; this removes any still owned by the fragment itself, and
+   * leaves those of the other screens of the activity.
    */
   @Override public void onDestroy() {
     try {
       if (viewModel != null) {
-        viewModel.getTeamVideoNewsLiveData().removeObservers(getActivity());
-        viewModel.getNextMatchLiveData().removeObservers(getActivity());
+        viewModel.getTeamVideoNewsLiveData().removeObservers(this);
+        viewModel.getNextMatchLiveData().removeObservers(this);
       }
     } catch (Exception e) {
     }
@@ -371,7 +378,7 @@ public class FollowFragment extends ComFragment {
   }
 
   /**
-   * Each call registers another set of observers on the same activity-scoped LiveData.
+   * Each call registers the observers again, in place of those of the earlier call.
    */
   public void reloadData() {
     initData();

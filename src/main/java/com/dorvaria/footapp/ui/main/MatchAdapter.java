@@ -51,6 +51,8 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.BaseViewHold
     private boolean isLoading = true;
     private RecyclerView parentRecycler;
     private MainViewModel viewModel;
+    private final Handler handler = new Handler();
+    private Runnable loadingTimeout;
     /**
      * The same list object the fragment fills in place, so a change to it shows only after a
      * notify call.
@@ -110,24 +112,26 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.BaseViewHold
             holder.noData.setVisibility(View.VISIBLE);
             holder.noDataImage.setVisibility(View.VISIBLE);
         }
-        // This runs on every bind, so each rebind of the loading row queues another 25 second
-        // callback.
-        new Handler().postDelayed(() -> {
+        // Each bind of the loading row replaces the pending 25 second callback, so rebinds do not
+        // stack up callbacks or snackbars.
+        handler.removeCallbacks(loadingTimeout);
+        loadingTimeout = () -> {
             if (holder != null && holder.progressBar != null && holder.noData != null) {
                 // A Snackbar with a retry action is shown only if the spinner is still visible and
                 // the list holds at most the placeholder row; parentRecycler is set in
                 // onAttachedToRecyclerView.
                 if (holder.progressBar.getVisibility() == View.VISIBLE && getItemCount() <= 1)
                     Snackbar.make(parentRecycler, R.string.erro_internet_connection, Snackbar.LENGTH_INDEFINITE).setAction("RETRY", view -> {
-                        viewModel.retrieveLatestNews();
-                        viewModel.retrieveLatestVideos();
+                        // Attaches the match listeners again, so the matches are fetched anew.
+                        viewModel.initFirebase();
                     }).show();
                 holder.progressBar.setVisibility(View.GONE);
                 holder.noData.setVisibility(View.VISIBLE);
                 holder.noDataImage.setVisibility(View.VISIBLE);
             }
             Log.i("NewsVideosAdapter", "postDelayed");
-        }, 25000);
+        };
+        handler.postDelayed(loadingTimeout, 25000);
 
 
     }

@@ -108,9 +108,10 @@ public class MatchesFragment extends ComFragment {
         if (getActivity() == null)
             return;
         viewModel = ViewModelProviders.of(getActivity()).get(MainViewModel.class);
-        // The observer is tied to the activity, not to this fragment, and onStart calls this again
-        // on each start.
-        viewModel.getMatchesLiveData().observe(getActivity(), matches -> {
+        // The observer is tied to this fragment's view, and onStart calls this again on each start,
+        // so the one from an earlier start is removed first.
+        viewModel.getMatchesLiveData().removeObservers(getViewLifecycleOwner());
+        viewModel.getMatchesLiveData().observe(getViewLifecycleOwner(), matches -> {
 
             if (getActivity() == null) {
                 return;
@@ -118,26 +119,25 @@ public class MatchesFragment extends ComFragment {
             mMatches = matches;
             long currentTime = System.currentTimeMillis();
             // Updates that arrive within 300 ms of the last handled one are dropped; mMatches
-            // still holds the newest map, but it is not shown unless another update comes later.
+            // holds the newest map, which the refresh posted below shows.
             if (currentTime - mLastMatchUpdate < 300) {
                 return;
             }
-            // Only the first update with more than 5 matches is shown at once; every other update
-            // is delayed by 300 ms.
+            // Only the first update with more than 5 matches is shown at once; every handled update
+            // is shown again 300 ms later.
             boolean shouldRefreshNow = mLastMatchUpdate == 0 && mMatches.size() > 5;
             mLastMatchUpdate = System.currentTimeMillis();
 
             if (shouldRefreshNow) {
                 refreshMatch(matches);
-            } else {
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        refreshMatch(matches);
-
-                    }
-                }, 300);
             }
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    refreshMatch(mMatches);
+
+                }
+            }, 300);
 
         });
     }
@@ -160,11 +160,9 @@ public class MatchesFragment extends ComFragment {
             }
         });
 
-        // With empty or null data the filter step is skipped, so filteredMatches keeps its earlier
-        // contents.
+        // With empty or null data the filter step is skipped and the list is left empty.
+        filteredMatches.clear();
         if (getContext() != null && matches != null && !matches.isEmpty()) {
-            filteredMatches.clear();
-
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
             String defaultState = sharedPreferences.getString("matches_filter_state", getString(BottomFilterView.ALL_CATEGORIES));
 
@@ -254,9 +252,9 @@ public class MatchesFragment extends ComFragment {
             if (awayId == null) awayId = match.getAway_name();
             if (homeId == null) homeId = match.getHome_name();
 
-            // Example: away "12", home "7", league "3" give the key "1273"; the parts are joined
-            // with no separator, so different ids can give the same key.
-            String key = awayId + homeId + match.getLeague_id();
+            // Example: away "12", home "7", league "3" give the key "12|7|3"; the separator keeps
+            // different ids from giving the same key.
+            String key = awayId + "|" + homeId + "|" + match.getLeague_id();
 
             Log.d("match", match.getId());
             checkDuplicate.put(key, match);
@@ -352,9 +350,9 @@ public class MatchesFragment extends ComFragment {
     public void onDestroy() {
         try {
             if (viewModel != null) {
-                // Observers are removed with the activity as owner, which also removes observers
-                // other code added with that owner; the exceptions are ignored.
-                viewModel.getMatchesLiveData().removeObservers(getActivity());
+                // The observer ends with the view; this removes any still owned by the fragment
+                // itself, and leaves those of the other screens; the exceptions are ignored.
+                viewModel.getMatchesLiveData().removeObservers(this);
             }
         } catch (Exception ignored) {
 

@@ -412,8 +412,8 @@ public class NewsVideosAdapter extends RecyclerView.Adapter<NewsVideosAdapter.Ba
 
     /**
      * The order of checks matters here. Loading states come first, then ad slots, and only then
-     * the content type. The ad test uses the raw adapter position, so with the carousel shown it
-     * does not line up exactly with the placeholders inserted into dataList.
+     * the content type. Ad slots are the placeholders inserted into dataList, found at the data
+     * index of the row (shifted by 2 when the carousel is shown), so no real item is hidden.
      */
     @Override
     public int getItemViewType(int position) {
@@ -423,7 +423,8 @@ public class NewsVideosAdapter extends RecyclerView.Adapter<NewsVideosAdapter.Ba
             return LOADING_CONTENT;
 
         // Decide which type of view to load
-        if (position != 0 && (position % mItemPerAD == 0) && mDisplayAds) {
+        int dataIndex = hasntPopular ? position : position - 2;
+        if (dataIndex >= 0 && dataList.get(dataIndex).getType() == NativeAds && mDisplayAds) {
             return NATIVE_EXPRESS_AD_VIEW_TYPE;
         }
 
@@ -441,8 +442,7 @@ public class NewsVideosAdapter extends RecyclerView.Adapter<NewsVideosAdapter.Ba
         if (position == 1)
             return LATEST_NEWS_HEADER;
 
-        // Any item after the header that is not news, such as an ad placeholder, ends up as the
-        // loading view type.
+        // Any other item after the header that is not news ends up as the loading view type.
         if (dataList.get(position - 2).getType() == LATEST_NEWS_CONTENT)
             return LATEST_NEWS_CONTENT;
 

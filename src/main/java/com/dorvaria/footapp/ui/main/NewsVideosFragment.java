@@ -128,8 +128,8 @@ public class NewsVideosFragment
         popularDataList = new LinkedList<>();
     }
     /**
-     * Called from onActivityCreated so that getActivity() is available as the lifecycle owner for
-     * the observers.
+     * Called from onActivityCreated, once the view exists, so the observers can be owned by the
+     * view's lifecycle.
      */
     private void setupData() {
         if(contentType == 0) { // news part
@@ -147,35 +147,33 @@ public class NewsVideosFragment
         }
     }
     /**
-     * Observed with the activity as owner, so the observer outlives this fragment's view until
-     * onDestroy removes it.
+     * Observed with the view's lifecycle as owner, so the observer ends with this fragment's view.
      */
     private void retrieveNews() {
-        viewModel.getNewsLatestLiveData().observe(getActivity(), news -> {
+        viewModel.getNewsLatestLiveData().observe(getViewLifecycleOwner(), news -> {
             if (getActivity() == null) {
                 return;
             }
             // Drops any emission that arrives within 300 ms of the previous accepted one, so rapid
-            // bursts trigger a single refresh.
+            // bursts trigger a single refresh; the refresh posted below shows the newest data.
             if (System.currentTimeMillis() - mLastNewsUpdate < 300) {
                 return;
             }
-            // Only the first emission with more than 10 items is applied at once; every other
-            // accepted emission waits 300 ms before refreshing.
+            // Only the first emission with more than 10 items is applied at once; every accepted
+            // emission is then refreshed again 300 ms later.
             boolean refreshInstantly = mLastNewsUpdate == 0 && news.size() > 10;
             mLastNewsUpdate = System.currentTimeMillis();
 
             if (refreshInstantly) {
                 refreshNews(news);
-            } else {
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        refreshNews(news);
-
-                    }
-                }, 300);
             }
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    refreshNews(viewModel.getNewsLatestLiveData().getValue());
+
+                }
+            }, 300);
         });
     }
     /**
@@ -230,6 +228,9 @@ public class NewsVideosFragment
                 return Long.compare(s2.getDate(), s1.getDate());
             }
         });
+        // The first fill of this view's list also brings back a scroll position saved when an
+        // earlier view of it was destroyed.
+        boolean firstFill = latestDataList.isEmpty();
         latestDataList.clear();
         latestDataList.addAll(latestList);
         updatePopularData(latestList);
@@ -240,6 +241,7 @@ public class NewsVideosFragment
         Parcelable listState = latestRecycler.getLayoutManager().onSaveInstanceState();
         mAdapter.notifyDataSetChanged();
         latestRecycler.getLayoutManager().onRestoreInstanceState(listState);
+        if (firstFill) scrollToPreviousPosition(latestRecycler);
     }
     private void loadNativeAds() {
 
@@ -277,7 +279,7 @@ public class NewsVideosFragment
 
     }
     private void retrieveVideos() {
-        viewModel.getVideoLatestLiveData().observe(getActivity(), videos -> {
+        viewModel.getVideoLatestLiveData().observe(getViewLifecycleOwner(), videos -> {
             if (getActivity() == null) {
                 return;
             }
@@ -290,15 +292,14 @@ public class NewsVideosFragment
 
             if (refreshInstantly) {
                 refreshVideo(videos);
-            } else {
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        refreshVideo(videos);
-
-                    }
-                }, 300);
             }
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    refreshVideo(viewModel.getVideoLatestLiveData().getValue());
+
+                }
+            }, 300);
         });
     }
     /**
@@ -322,6 +323,7 @@ public class NewsVideosFragment
                 return Long.compare(s2.getDate(), s1.getDate());
             }
         });
+        boolean firstFill = latestDataList.isEmpty();
         latestDataList.clear();
         latestDataList.addAll(latestList);
         loadNativeAds();
@@ -329,12 +331,13 @@ public class NewsVideosFragment
         Parcelable instanceState = latestRecycler.getLayoutManager().onSaveInstanceState();
         latestRecycler.getAdapter().notifyDataSetChanged();
         latestRecycler.getLayoutManager().onRestoreInstanceState(instanceState);
+        if (firstFill) scrollToPreviousPosition(latestRecycler);
 
 
     }
 
     private void retrieveFavVideos() {
-        viewModel.getVideosFav().observe(getActivity(), videos -> {
+        viewModel.getVideosFav().observe(getViewLifecycleOwner(), videos -> {
             if (getActivity() == null) {
                 return;
             }
@@ -398,17 +401,17 @@ public class NewsVideosFragment
 
 
     /**
-     * Observers are owned by the activity, so they must be removed here or they would keep calling
-     * into this destroyed fragment.
+     * The observers end with the view; this removes any still owned by the fragment itself, and
+     * leaves those of the other screens of the activity.
      */
     @Override
     public void onDestroy() {
         try {
             if (viewModel != null) {
-                viewModel.getVideoLatestLiveData().removeObservers(getActivity());
-                viewModel.getNewsLatestLiveData().removeObservers(getActivity());
-                viewModel.getVideosFav().removeObservers(getActivity());
-                viewModel.getNewsPopularLiveData().removeObservers(getActivity());
+                viewModel.getVideoLatestLiveData().removeObservers(this);
+                viewModel.getNewsLatestLiveData().removeObservers(this);
+                viewModel.getVideosFav().removeObservers(this);
+                viewModel.getNewsPopularLiveData().removeObservers(this);
             }
         } catch (Exception e) {}
         super.onDestroy();

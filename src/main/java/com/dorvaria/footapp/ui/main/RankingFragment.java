@@ -85,33 +85,32 @@ public class RankingFragment extends ComFragment {
 	private void populateData() {
 		viewModel = ViewModelProviders.of(getActivity()).get(MainViewModel.class);
 
-		viewModel.getRankingsLiveData().observe(getActivity(), new Observer<HashMap<String, LinkedList<Ranking>>>() {
+		viewModel.getRankingsLiveData().observe(getViewLifecycleOwner(), new Observer<HashMap<String, LinkedList<Ranking>>>() {
 			@Override
 			public void onChanged(final HashMap<String, LinkedList<Ranking>> rankings) {
 				// Updates are ignored once the fragment is detached or when the map is null.
 				if (getActivity() != null && rankings != null) {
 					long nowRankingUpdate = System.currentTimeMillis();
-					// Ignore updates arriving less than 300 ms after the previous one
+					// Ignore updates arriving less than 300 ms after the previous one; the refresh
+					// posted below shows the newest data
 					if (nowRankingUpdate - mLastRankingUpdate >= 300L) {
 						// Only the very first update carrying at least four competitions is shown
-						// at once; every later one is posted 300 ms later.
+						// at once; every accepted one is shown again 300 ms later.
 						boolean firstRankingLoad = mLastRankingUpdate == 0 && rankings.size() >= 4;
 						mLastRankingUpdate = System.currentTimeMillis();
 						if (firstRankingLoad) {
 							refreshRanking(rankings);
 
-						} else {
-							// The delayed task captures this map, so a later refresh may still
-							// show it; refreshRanking rechecks the activity because it may run
-							// after detach.
-							Handler handler = new Handler();
-							handler.postDelayed(new Runnable() {
-								@Override
-								public void run() {
-									refreshRanking(rankings);
-								}
-							}, 300);
 						}
+						// The delayed task reads the newest map; refreshRanking rechecks the
+						// activity because it may run after detach.
+						Handler handler = new Handler();
+						handler.postDelayed(new Runnable() {
+							@Override
+							public void run() {
+								refreshRanking(viewModel.getRankingsLiveData().getValue());
+							}
+						}, 300);
 					}
 				}
 			}
@@ -165,9 +164,9 @@ public class RankingFragment extends ComFragment {
 	public void onDestroy() {
 		try {
 			if (viewModel != null) {
-				// Observers were registered with the activity as owner, so they are removed here
-				// to stop updates reaching a destroyed fragment.
-				viewModel.getRankingsLiveData().removeObservers(getActivity());
+				// The observer ends with the view; this removes any still owned by the fragment
+				// itself, and leaves those of the other screens.
+				viewModel.getRankingsLiveData().removeObservers(this);
 			}
 		} catch (Exception e) {
 		}

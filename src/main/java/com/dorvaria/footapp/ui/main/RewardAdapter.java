@@ -89,12 +89,12 @@ public class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				// density.
 				int dpWidth = (int) ConversionHelper.dpToPx(18, mContext);
 				drawable.setBounds(0, 0, dpWidth, dpWidth);
-				holder.firstTeam.setCompoundDrawables(null,null,null, null);
+				holder.firstTeam.setCompoundDrawables(drawable,null,null, null);
 			} else {
 				Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.team_logo_not_found);
 				int dpWidth = (int) ConversionHelper.dpToPx(18, mContext);
 				drawable.setBounds(0, 0, dpWidth, dpWidth);
-				holder.firstTeam.setCompoundDrawables(null,null,null, null);
+				holder.firstTeam.setCompoundDrawables(drawable,null,null, null);
 			}
 		} catch (Exception e) {
 
@@ -106,7 +106,7 @@ public class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 			Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.team_logo_not_found);
 			int dpWidth = (int) ConversionHelper.dpToPx(18, mContext);
 			drawable.setBounds(0, 0, dpWidth, dpWidth);
-			holder.secondTeam.setCompoundDrawables(null,null,null, null);
+			holder.secondTeam.setCompoundDrawables(drawable,null,null, null);
 		}else {
 			String rewardDraw2 = reward.getSecondTeamLogo().toLowerCase();
 			rewardDraw2 = rewardDraw2 + ".png";
@@ -121,12 +121,12 @@ public class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 					Drawable drawable = ContextCompat.getDrawable(mContext, resourceId2);
 					int dpWidth = (int) ConversionHelper.dpToPx(18, mContext);
 					drawable.setBounds(0, 0, dpWidth, dpWidth);
-					holder.secondTeam.setCompoundDrawables(null,null,null, null);
+					holder.secondTeam.setCompoundDrawables(drawable,null,null, null);
 				} else {
 					Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.team_logo_not_found);
 					int dpWidth = (int) ConversionHelper.dpToPx(18, mContext);
 					drawable.setBounds(0, 0, dpWidth, dpWidth);
-					holder.secondTeam.setCompoundDrawables(null,null,null, null);
+					holder.secondTeam.setCompoundDrawables(drawable,null,null, null);
 				}
 			} catch (Exception e) {
 

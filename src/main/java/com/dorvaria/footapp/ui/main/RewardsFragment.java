@@ -59,27 +59,27 @@ public class RewardsFragment extends ComFragment {
 	private void populateData() {
 		viewModel = ViewModelProviders.of(getActivity()).get(MainViewModel.class);
 
-		viewModel.getRewardsLiveData().observe(getActivity(), new Observer<LinkedHashMap<String, LinkedList<Reward>>>() {
+		viewModel.getRewardsLiveData().observe(getViewLifecycleOwner(), new Observer<LinkedHashMap<String, LinkedList<Reward>>>() {
 			@Override
 			public void onChanged(final LinkedHashMap<String, LinkedList<Reward>> rewards) {
 				if (getActivity() != null && rewards != null) {
 					long nowRankingUpdate = System.currentTimeMillis();
-					// Ignore updates arriving less than 300 ms after the previous one
+					// Ignore updates arriving less than 300 ms after the previous one; the refresh
+					// posted below shows the newest data
 					if (nowRankingUpdate - mLastRewardUpdate >= 300L) {
 						boolean firstRankingLoad = mLastRewardUpdate == 0 && rewards.size() >= 4;
 						mLastRewardUpdate = System.currentTimeMillis();
 						if (firstRankingLoad) {
 							refreshRewards(rewards);
 
-						} else {
-							Handler handler = new Handler();
-							handler.postDelayed(new Runnable() {
-								@Override
-								public void run() {
-									refreshRewards(rewards);
-								}
-							}, 300);
 						}
+						Handler handler = new Handler();
+						handler.postDelayed(new Runnable() {
+							@Override
+							public void run() {
+								refreshRewards(viewModel.getRewardsLiveData().getValue());
+							}
+						}, 300);
 					}
 
 				}
@@ -113,9 +113,9 @@ public class RewardsFragment extends ComFragment {
 	public void onDestroy() {
 		try {
 			if (viewModel != null) {
-				// Removes the observers that were registered on the activity so this fragment gets
-				// no further callbacks.
-				viewModel.getRewardsLiveData().removeObservers(getActivity());
+				// The observer ends with the view; this removes any still owned by the fragment
+				// itself, and leaves those of the other screens.
+				viewModel.getRewardsLiveData().removeObservers(this);
 			}
 		} catch (Exception e) {
 		}

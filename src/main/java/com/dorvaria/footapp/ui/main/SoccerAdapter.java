@@ -69,8 +69,9 @@ public class SoccerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.name.setText(soccer.getName());
         holder.played.setText(String.valueOf(soccer.getGoals()));
 
-        // Clears any logo from the recycled view's previous row, so a team without a drawable
-        // shows no image rather than another team's.
+        // Clears any logo from the recycled view's previous row, and cancels its pending load, so
+        // a team without a drawable shows no image rather than another team's.
+        Glide.with(mContext).clear(holder.teamLogo);
         holder.teamLogo.setImageDrawable(null);
         holder.teamLogo.setImageBitmap(null);
         // Turns the team name into a drawable name, e.g. "Real Madrid" -> "real madrid.png" ->

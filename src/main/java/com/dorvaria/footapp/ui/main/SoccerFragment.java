@@ -74,19 +74,20 @@ public class SoccerFragment extends ComFragment {
 
     private void populateData() {
         if (getActivity() == null) return;
-        // The ViewModel and observer are scoped to the activity, so fragments of that activity
-        // share the same data.
+        // The ViewModel is scoped to the activity, so fragments of that activity share the same
+        // data; the observer is scoped to this fragment's view.
         viewModel = ViewModelProviders.of(getActivity()).get(MainViewModel.class);
 
-        viewModel.getSoccersLiveData().observe(getActivity(), soccers -> {
+        viewModel.getSoccersLiveData().observe(getViewLifecycleOwner(), soccers -> {
             if (getActivity() == null || soccers == null) {
                 return;
             }
-            // Drops any emission that arrives within 300 ms of the previously accepted one.
+            // Drops any emission that arrives within 300 ms of the previously accepted one; the
+            // refresh posted below shows the newest data.
             if (System.currentTimeMillis() - mLastSoccerUpdate < 300) return;
             boolean immediate = false;
-            // Only the first emission with at least 4 entries is shown at once; all others are
-            // applied after a 300 ms delay.
+            // Only the first emission with at least 4 entries is shown at once; every accepted one
+            // is applied again after a 300 ms delay.
             if (mLastSoccerUpdate == 0 && soccers.size() >= 4) {
                 immediate = true;
             }
@@ -95,16 +96,15 @@ public class SoccerFragment extends ComFragment {
             mLastSoccerUpdate = System.currentTimeMillis();
             if (immediate) {
                 refreshSoccer(soccers);
-            } else {
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        // The delayed run re-checks the activity inside refreshSoccer, since the
-                        // fragment may have gone away meanwhile.
-                        refreshSoccer(soccers);
-                    }
-                }, 300);
             }
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    // The delayed run re-checks the activity inside refreshSoccer, since the
+                    // fragment may have gone away meanwhile.
+                    refreshSoccer(viewModel.getSoccersLiveData().getValue());
+                }
+            }, 300);
         });
     }
 
@@ -134,7 +134,9 @@ public class SoccerFragment extends ComFragment {
     public void onDestroy() {
         try {
             if (viewModel != null) {
-                viewModel.getRankingsLiveData().removeObservers(getActivity());
+                // The observer ends with the view; this removes any still owned by the fragment
+                // itself, and leaves those of the other screens.
+                viewModel.getSoccersLiveData().removeObservers(this);
             }
         } catch (Exception ignored) {
         }

@@ -53,10 +53,11 @@ public class ChannelRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             SatelliteViewHolder frequencyViewHolder = (SatelliteViewHolder) holder;
             Channel channel = dataList.get(i);
             frequencyViewHolder.channelName.setText(channel.getName());
-            // A null logo URL leaves the image as it was; on a recycled row this can be the
-            // previous channel's logo.
+            // A null logo URL clears the image, so a recycled row drops the previous channel's logo.
             if (channel.getLogo() != null) {
                 Glide.with(holder.itemView.getContext()).load(channel.getLogo()).into(frequencyViewHolder.channelLogo);
+            } else {
+                Glide.with(holder.itemView.getContext()).clear(frequencyViewHolder.channelLogo);
             }
 
             boolean isOpen = false;
@@ -83,8 +84,9 @@ public class ChannelRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
+        // An empty list still has one row, the no-data row.
         if (dataList.size() == 0) {
-            return 0;
+            return 1;
         } else {
             return dataList.size();
         }

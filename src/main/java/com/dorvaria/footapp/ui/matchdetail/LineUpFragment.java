@@ -94,6 +94,9 @@ public class LineUpFragment extends Fragment {
                     }
                 }
             } catch (Exception ignored) {
+                // Uneven teams or a missing home id stop the interleave half way, so the lineup
+                // is shown in its own order rather than with players repeated or left out.
+                lineupLinked = new LinkedList<Player>(lineup);
             }
             LineupRecyclerAdapter lineupRecyclerAdapter = new LineupRecyclerAdapter(getContext(), lineupLinked);
             lineupRecycler.setLayoutManager(layoutManager);

@@ -324,26 +324,25 @@ public class BottomFilterView extends ConstraintLayout implements View.OnClickLi
                 String iName = mTeam.getLogo().replace("-", "_").replace(".png", "");
                 int resID = res.getIdentifier(iName, "drawable", getContext().getPackageName());
 
-                if (res.getDrawable(resID) != null) {
+                // An unknown logo name yields id 0, which has no drawable, so the row gets no icon.
+                if (resID != 0) {
                     img = ContextCompat.getDrawable(getContext(), resID);
-                    float ratio = img.getMinimumHeight() / img.getMinimumWidth();
+                    float ratio = (float) img.getMinimumWidth() / img.getMinimumHeight();
                     int height = ConversionHelper.dpToPx(24, getContext());
                     // The icon is 24dp tall, and its width is that height times ratio.
                     img.setBounds(0, 0, (int) (height * ratio), height);
-                    filterViewHolder.filterName.setCompoundDrawables(img, null, null, null);
                 }
-            }
-
-            // The else branch clears the icon, so a recycled holder does not keep a logo from an
-            // earlier row.
-            if (CompetitonLogo.get(element.getFilterName()) != null) {
+                filterViewHolder.filterName.setCompoundDrawables(img, null, null, null);
+            } else if (CompetitonLogo.get(element.getFilterName()) != null) {
                 Integer logo = CompetitonLogo.get(element.getFilterName());
                 Drawable img = ContextCompat.getDrawable(getContext(), logo);
-                float ratio = img.getMinimumHeight() / img.getMinimumWidth();
+                float ratio = (float) img.getMinimumWidth() / img.getMinimumHeight();
                 int height = ConversionHelper.dpToPx(24, getContext());
                 img.setBounds(0, 0, (int) (height * ratio), height);
                 filterViewHolder.filterName.setCompoundDrawables(img, null, null, null);
             } else {
+                // A row without a logo is cleared, so a recycled holder does not keep a logo from
+                // an earlier row.
                 filterViewHolder.filterName.setCompoundDrawables(null, null, null, null);
             }
         }

@@ -28,6 +28,8 @@ public class MatchForeCastView extends LinearLayout {
     private TextView mSecondTeamWin;
     private TextView mDraw;
     private MatchView.ForecastListner forecastListner;
+    /** True while a vote's transaction runs, so a second tap does not count twice. */
+    private boolean mVoting;
 
     {
         initView();
@@ -79,8 +81,9 @@ public class MatchForeCastView extends LinearLayout {
             public void onClick(View view) {
                 List<String> pronostics = ConfigUtil.getPronostics(getContext());
 
-                if (pronostics.contains(mMatch.getId()))
+                if (pronostics.contains(mMatch.getId()) || mVoting)
                     return;
+                mVoting = true;
                 incrementFirstTeamWinCount(mMatch.getId());
             }
         });
@@ -90,8 +93,9 @@ public class MatchForeCastView extends LinearLayout {
             public void onClick(View view) {
                 List<String> pronostics = ConfigUtil.getPronostics(getContext());
 
-                if (pronostics.contains(mMatch.getId()))
+                if (pronostics.contains(mMatch.getId()) || mVoting)
                     return;
+                mVoting = true;
                 incrementSecondTeamWinCount(mMatch.getId());
             }
         });
@@ -100,8 +104,9 @@ public class MatchForeCastView extends LinearLayout {
             public void onClick(View view) {
                 List<String> pronostics = ConfigUtil.getPronostics(getContext());
 
-                if (pronostics.contains(mMatch.getId()))
+                if (pronostics.contains(mMatch.getId()) || mVoting)
                     return;
+                mVoting = true;
                 incremenDrawCount(mMatch.getId());
             }
         });
@@ -117,7 +122,9 @@ public class MatchForeCastView extends LinearLayout {
             firstTeamWinRef.runTransaction(new Transaction.Handler() {
                 @Override
                 public Transaction.Result doTransaction(MutableData mutableData) {
-                    long count = (long) mutableData.getValue();
+                    // An absent count (or an empty local cache) reads as null and counts as 0.
+                    Object value = mutableData.getValue();
+                    long count = value == null ? 0 : (long) value;
 
                     if (count < 0) return Transaction.success(mutableData);
 
@@ -127,7 +134,9 @@ public class MatchForeCastView extends LinearLayout {
 
                 @Override
                 public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
-                    if(getContext()==null)
+                    mVoting = false;
+                    // A failed or uncommitted vote is not recorded, so the user can vote again.
+                    if(getContext()==null || databaseError != null || !b)
                             return;
                         ConfigUtil.setPronostics(getContext(), matchId);
                         if (forecastListner != null)
@@ -149,7 +158,9 @@ public class MatchForeCastView extends LinearLayout {
             firstTeamWinRef.runTransaction(new Transaction.Handler() {
                 @Override
                 public Transaction.Result doTransaction(MutableData mutableData) {
-                    long count = (long) mutableData.getValue();
+                    // An absent count (or an empty local cache) reads as null and counts as 0.
+                    Object value = mutableData.getValue();
+                    long count = value == null ? 0 : (long) value;
 
                     if (count < 0) return Transaction.success(mutableData);
 
@@ -159,7 +170,9 @@ public class MatchForeCastView extends LinearLayout {
 
                 @Override
                 public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
-                    if(getContext()==null)
+                    mVoting = false;
+                    // A failed or uncommitted vote is not recorded, so the user can vote again.
+                    if(getContext()==null || databaseError != null || !b)
                         return;
                     ConfigUtil.setPronostics(getContext(), matchId);
                     if (forecastListner != null)
@@ -180,7 +193,9 @@ public class MatchForeCastView extends LinearLayout {
             firstTeamWinRef.runTransaction(new Transaction.Handler() {
                 @Override
                 public Transaction.Result doTransaction(MutableData mutableData) {
-                    long count = (long) mutableData.getValue();
+                    // An absent count (or an empty local cache) reads as null and counts as 0.
+                    Object value = mutableData.getValue();
+                    long count = value == null ? 0 : (long) value;
 
                     if (count < 0) return Transaction.success(mutableData);
 
@@ -190,7 +205,9 @@ public class MatchForeCastView extends LinearLayout {
 
                 @Override
                 public void onComplete(DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot) {
-                    if(getContext()==null)
+                    mVoting = false;
+                    // A failed or uncommitted vote is not recorded, so the user can vote again.
+                    if(getContext()==null || databaseError != null || !b)
                         return;
                     ConfigUtil.setPronostics(getContext(), matchId);
                     if (forecastListner != null)

@@ -107,7 +107,9 @@ public class MatchView extends CardView implements View.OnClickListener, View.On
                 liveTv.setVisibility(VISIBLE);
             }
 
-            switch (match.getStatus()) {
+            // A live match's blink is stopped here, so a recycled card does not keep blinking.
+            liveTv.clearAnimation();
+            switch (String.valueOf(match.getStatus())) {
                 case "NOT STARTED":
                     if (lang.equals("en")) {
                         timeAndLeague.setText(match.getLeague_name_en());
@@ -123,7 +125,7 @@ public class MatchView extends CardView implements View.OnClickListener, View.On
                     if (minutes.length() == 1) minutes = "0" + minutes;
                     String time = (hour.length() == 1 ? ("0" + hour) : hour) + ":" + minutes;
 
-                    score.setText(SpannableStringUtils.generateResizeableString(match.getTime().equalsIgnoreCase("00:00:00")?"VS":time, .9f));
+                    score.setText(SpannableStringUtils.generateResizeableString("00:00:00".equalsIgnoreCase(match.getTime())?"VS":time, .9f));
                     matchStatus.setText(R.string.match_status_scheduled);
 
                     // blink the live icon when the match starts within the next hour
@@ -172,6 +174,10 @@ public class MatchView extends CardView implements View.OnClickListener, View.On
                     matchStatus.setText(R.string.match_status_postponed);
                     break;
                 case "INSUFFICIENT DATA":
+                    // Nothing to show, so a recycled card drops the previous match's texts.
+                    timeAndLeague.setText("");
+                    score.setText("");
+                    matchStatus.setText("");
                     break;
             }
 
@@ -193,7 +199,7 @@ public class MatchView extends CardView implements View.OnClickListener, View.On
             awayBadge.setImageDrawable(null);
             awayBadge.setImageBitmap(null);
             Resources resources = getContext().getResources();
-            final int homeIds = resources.getIdentifier(match.getHome_logo().replace("-", "_").replace(".png", "").replace(".", ""), "drawable",
+            final int homeIds = resources.getIdentifier(String.valueOf(match.getHome_logo()).replace("-", "_").replace(".png", "").replace(".", ""), "drawable",
                     getContext().getPackageName());
 
             String blur = AdsUtil.getAdsConfig(app).getBlur();
@@ -202,7 +208,7 @@ public class MatchView extends CardView implements View.OnClickListener, View.On
                 if (homeIds > 0) {
                     try {
                         Glide.with(getContext()).clear(homeBadge);
-                        if (blur.equals("active")) {
+                        if ("active".equals(blur)) {
                             Glide.with(app).load(homeIds).apply(GlideOptions.bitmapTransform(new BlurTransformation(5, 3))).into(homeBadge);
                         } else {
                             homeBadge.setImageResource(homeIds);
@@ -211,11 +217,12 @@ public class MatchView extends CardView implements View.OnClickListener, View.On
                     } catch (Exception e) {
                     }
                 } else {
+                    Glide.with(getContext()).clear(homeBadge);
                     homeBadge.setImageResource(R.drawable.team_logo_not_found);
                 }
 
             } else {
-                if (blur.equals("active")) {
+                if ("active".equals(blur)) {
                     Glide.with(getContext()).load(match.getHomeLogo()).apply(GlideOptions.bitmapTransform(new BlurTransformation(5, 3))).into(homeBadge);
                 } else {
                     Glide.with(getContext())
@@ -227,23 +234,24 @@ public class MatchView extends CardView implements View.OnClickListener, View.On
             }
 
 
-            final int awayIds = resources.getIdentifier(match.getAway_logo().replace("-", "_").replace(".png", "").replace(".", ""), "drawable",
+            final int awayIds = resources.getIdentifier(String.valueOf(match.getAway_logo()).replace("-", "_").replace(".png", "").replace(".", ""), "drawable",
                     getContext().getPackageName());
             if (awayIds > 0 || match.getAwayLogo() == null) {
 
                 if (awayIds > 0) {
                     Glide.with(getContext()).clear(awayBadge);
-                    if (blur.equals("active")) {
+                    if ("active".equals(blur)) {
                         Glide.with(app).load(awayIds).apply(GlideOptions.bitmapTransform(new BlurTransformation(5, 3))).into(awayBadge);
                     } else {
                         awayBadge.setImageResource(awayIds);
                     }
                 } else {
+                    Glide.with(getContext()).clear(awayBadge);
                     awayBadge.setImageResource(R.drawable.team_logo_not_found);
                 }
 
             } else {
-                if (blur.equals("active")) {
+                if ("active".equals(blur)) {
                     Glide.with(getContext()).load(match.getAwayLogo()).apply(GlideOptions.bitmapTransform(new BlurTransformation(5, 3))).into(awayBadge);
                 } else {
                     Glide.with(getContext())
