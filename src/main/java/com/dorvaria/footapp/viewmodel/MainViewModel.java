@@ -803,16 +803,16 @@ public class MainViewModel extends AndroidViewModel {
 
 
     public void addFavorite(News... news) {
-        DatabaseAsyncOperations roomTransactions = new DatabaseAsyncOperations(db, 0);
+        DatabaseAsyncOperations roomTransactions = new DatabaseAsyncOperations(db, DatabaseAsyncOperations.ADD);
         roomTransactions.execute(news);
     }
     public void addFavorite(Video... videos) {
-        DatabaseAsyncOperations roomTransactions = new DatabaseAsyncOperations(db, 0);
+        DatabaseAsyncOperations roomTransactions = new DatabaseAsyncOperations(db, DatabaseAsyncOperations.ADD);
         roomTransactions.execute(videos);
     }
 
     public void deleteFavorite(Object... objects) {
-        DatabaseAsyncOperations roomTransactions = new DatabaseAsyncOperations(db, 1);
+        DatabaseAsyncOperations roomTransactions = new DatabaseAsyncOperations(db, DatabaseAsyncOperations.DELETE);
         roomTransactions.execute(objects);
     }
 

@@ -65,7 +65,7 @@ public class FavoritesFragment extends ComFragment {
     private void initRecycler() {
         LinearLayoutManager linearLayout = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
 
-        newsVideosAdapter = new NewsVideosAdapter(getContext(), dataList, null, true, 2, false);
+        newsVideosAdapter = new NewsVideosAdapter(getContext(), dataList, null, true, NewsVideosAdapter.MIXED_TYPE, false);
         recyclerView.setLayoutManager(linearLayout);
         recyclerView.setAdapter(newsVideosAdapter);
 

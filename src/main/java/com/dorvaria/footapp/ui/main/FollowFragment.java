@@ -87,7 +87,7 @@ public class FollowFragment extends ComFragment {
   private void initRecycler() {
     RecyclerView.LayoutManager layoutManager =
         new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
-    newsVideosAdapter = new NewsVideosAdapter(getContext(), dataList, null, true, 2, false);
+    newsVideosAdapter = new NewsVideosAdapter(getContext(), dataList, null, true, NewsVideosAdapter.MIXED_TYPE, false);
     recyclerView.setLayoutManager(layoutManager);
   }
 
@@ -238,7 +238,7 @@ public class FollowFragment extends ComFragment {
       }
       // The adapter is rebuilt for each news emission instead of updating the data of the existing
       // one.
-      newsVideosAdapter = new NewsVideosAdapter(getActivity(), newsItems, null, true, 2, false);
+      newsVideosAdapter = new NewsVideosAdapter(getActivity(), newsItems, null, true, NewsVideosAdapter.MIXED_TYPE, false);
       this.newsVideosAdapter.setCompactFormFactor(true);
       this.recyclerView.setNestedScrollingEnabled(false);
       this.recyclerView.setAdapter(this.newsVideosAdapter);

@@ -25,6 +25,7 @@ import com.dorvaria.footapp.model.BaseMatch;
 import com.dorvaria.footapp.model.Match;
 import com.dorvaria.footapp.model.MatchHeader;
 import com.dorvaria.footapp.ui.view.MatchView;
+import com.dorvaria.footapp.utils.Constants;
 import com.dorvaria.footapp.utils.StickHeaderItemDecoration;
 import com.dorvaria.footapp.viewmodel.MainViewModel;
 
@@ -131,7 +132,7 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.BaseViewHold
             }
             Log.i("NewsVideosAdapter", "postDelayed");
         };
-        handler.postDelayed(loadingTimeout, 25000);
+        handler.postDelayed(loadingTimeout, Constants.NETWORK_TIMEOUT_THRESHOLD);
 
 
     }

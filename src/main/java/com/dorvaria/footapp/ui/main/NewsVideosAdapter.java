@@ -64,6 +64,7 @@ import com.dorvaria.footapp.ui.view.BaseAdView;
 import com.dorvaria.footapp.ui.view.NativeAdmobAdView;
 import com.dorvaria.footapp.utils.AdsUtil;
 import com.dorvaria.footapp.utils.ConfigUtil;
+import com.dorvaria.footapp.utils.Constants;
 import com.dorvaria.footapp.utils.ConversionHelper;
 import com.dorvaria.footapp.utils.DateFormatsUtils;
 import com.dorvaria.footapp.utils.RoundViewCountUtils;
@@ -176,7 +177,7 @@ public class NewsVideosAdapter extends RecyclerView.Adapter<NewsVideosAdapter.Ba
 
                         @Override
                         public int getType() {
-                            return 7;
+                            return NativeAds;
                         }
                     });
                 }
@@ -302,7 +303,7 @@ public class NewsVideosAdapter extends RecyclerView.Adapter<NewsVideosAdapter.Ba
                 holder.noDataImage.setVisibility(View.VISIBLE);
             }
             Log.i("NewsVideosAdapter", "postDelayed");
-        }, 25000);
+        }, Constants.NETWORK_TIMEOUT_THRESHOLD);
     }
 
     /**
@@ -498,12 +499,12 @@ public class NewsVideosAdapter extends RecyclerView.Adapter<NewsVideosAdapter.Ba
                         try {
                             ((Activity) view.getContext())
                                     .startActivityForResult(new CustomTabsIntent.Builder().setToolbarColor(view.getContext().getResources().getColor(R.color.colorPrimary)).build().intent
-                                            .setPackage("com.android.chrome").setData(Uri.parse(news.getUrl())), 502);
+                                            .setPackage("com.android.chrome").setData(Uri.parse(news.getUrl())), Constants.INTENT_OPEN_IN_BROWSER_REQUEST_CODE);
                         } catch (Exception e) {
                             try {
                                 ((Activity) view.getContext())
                                         .startActivityForResult(new CustomTabsIntent.Builder().setToolbarColor(view.getContext().getResources().getColor(R.color.colorPrimary)).build().intent
-                                                .setData(Uri.parse(news.getUrl())), 502);
+                                                .setData(Uri.parse(news.getUrl())), Constants.INTENT_OPEN_IN_BROWSER_REQUEST_CODE);
                             } catch (Exception ignored) {
                             }
                         }

@@ -93,9 +93,9 @@ public class NewsVideosFragment
         // The returned value is discarded, so this read has no effect on what is shown.
         prefs.getInt("ads_every", SplashScreenActivity.DISPLAY_ADS_VALUE);
         /*facebook native ads */
-        if(contentType == 0)
+        if(contentType == NEWS_FRAGMENT)
             nativeAdsManager = new NativeAdsManager(getActivity(), getString(R.string.news_native_ads), 5);
-        else if(contentType == 1)
+        else if(contentType == VIDEOS_FRAGMENT)
             nativeAdsManager = new NativeAdsManager(getActivity(), getString(R.string.videos_native_ads), 5);
         // Scoped to the activity, so the live data and saved scroll positions outlive this
         // fragment's view.
@@ -103,8 +103,8 @@ public class NewsVideosFragment
         initRecyclers();
         Bundle _bundle = new Bundle();
         _bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "news_video");
-        _bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, contentType == 0 ? "News" : "Video");
-        FirebaseAnalytics.getInstance(getActivity()).logEvent("display_list_"+(contentType == 0 ? "news" : "video"), _bundle);
+        _bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, contentType == NEWS_FRAGMENT ? "News" : "Video");
+        FirebaseAnalytics.getInstance(getActivity()).logEvent("display_list_"+(contentType == NEWS_FRAGMENT ? "news" : "video"), _bundle);
         return v;
     }
     @Override
@@ -117,7 +117,7 @@ public class NewsVideosFragment
      */
     private void initRecyclers() {
         RecyclerView.LayoutManager latestManager;
-        if(contentType == 0) // news part
+        if(contentType == NEWS_FRAGMENT) // news part
             latestManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         else //video part
             latestManager = new GridLayoutManager(getContext(), getContext().getResources().getInteger(R.integer.videos_column_number));
@@ -132,15 +132,15 @@ public class NewsVideosFragment
      * view's lifecycle.
      */
     private void setupData() {
-        if(contentType == 0) { // news part
-            mAdapter = new NewsVideosAdapter(getContext(), latestDataList, popularDataList, false, 0, true);
+        if(contentType == NEWS_FRAGMENT) { // news part
+            mAdapter = new NewsVideosAdapter(getContext(), latestDataList, popularDataList, false, NewsVideosAdapter.NEWS_TYPE, true);
             latestRecycler.setAdapter(mAdapter);
             retrieveNews();
 
         }
-        else if(contentType == 1){ //video part
+        else if(contentType == VIDEOS_FRAGMENT){ //video part
             // Videos have no popular section, so null is passed in place of the popular list.
-            mAdapter = new NewsVideosAdapter(getContext(), latestDataList, null, true, 1 , true);
+            mAdapter = new NewsVideosAdapter(getContext(), latestDataList, null, true, NewsVideosAdapter.VIDEO_TYPE, true);
             latestRecycler.setAdapter(mAdapter);
             retrieveVideos();
             retrieveFavVideos();
@@ -364,13 +364,13 @@ public class NewsVideosFragment
      * type.
      */
     private void scrollToPreviousPosition(RecyclerView recyclerView) {
-       if(contentType == 0) { // news part
+       if(contentType == NEWS_FRAGMENT) { // news part
            if (viewModel.getLatestNewsScrollPosition() != null && recyclerView.getLayoutManager() != null) {
                recyclerView.getLayoutManager().onRestoreInstanceState(viewModel.getLatestNewsScrollPosition());
            }
        }
 
-       if(contentType == 1){ //videos part
+       if(contentType == VIDEOS_FRAGMENT){ //videos part
            if (viewModel.getVideosScrollPosition() != null && recyclerView.getLayoutManager() != null) {
                recyclerView.getLayoutManager().onRestoreInstanceState(viewModel.getVideosScrollPosition());
            }
@@ -385,13 +385,13 @@ public class NewsVideosFragment
         // LinearLayoutManager.
         LinearLayoutManager manager1 = (LinearLayoutManager) latestRecycler.getLayoutManager();
         if (manager1 != null) {
-            if(contentType == 0)  { //news part
+            if(contentType == NEWS_FRAGMENT)  { //news part
                 viewModel.setLatestNewsScrollPosition(manager1.onSaveInstanceState());
                 // The popular-news scroll position is always reset when the news view is
                 // destroyed.
                 viewModel.setPopularNewsScrollPosition(null);
             }
-            if(contentType == 1) { // video part
+            if(contentType == VIDEOS_FRAGMENT) { // video part
                 viewModel.setVideosScrollPosition(manager1.onSaveInstanceState());
             }
 

@@ -24,6 +24,7 @@ import com.dorvaria.footapp.R;
 import com.dorvaria.footapp.model.Item;
 import com.dorvaria.footapp.model.News;
 import com.dorvaria.footapp.ui.news.NewsDetailsActivity;
+import com.dorvaria.footapp.utils.Constants;
 import com.dorvaria.footapp.utils.ConversionHelper;
 import com.dorvaria.footapp.utils.DateFormatsUtils;
 import com.dorvaria.footapp.utils.RoundViewCountUtils;
@@ -120,7 +121,7 @@ public class PopularNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         .build()
                                         .intent
                                         .setPackage("com.android.chrome")
-                                        .setData(Uri.parse(news.getUrl())),502
+                                        .setData(Uri.parse(news.getUrl())), Constants.INTENT_OPEN_IN_BROWSER_REQUEST_CODE
                         );
                     } catch (Exception e) {
                         try {
@@ -130,7 +131,7 @@ public class PopularNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                     .getResources().getColor(R.color.colorPrimary))
                                             .build()
                                             .intent
-                                            .setData(Uri.parse(news.getUrl())),502
+                                            .setData(Uri.parse(news.getUrl())), Constants.INTENT_OPEN_IN_BROWSER_REQUEST_CODE
                             );
                         } catch (Exception ex) {
 
