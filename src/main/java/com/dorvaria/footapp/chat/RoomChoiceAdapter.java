@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvaria.footapp.R;
 import com.dorvaria.footapp.model.Team;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -86,7 +85,7 @@ public class RoomChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void onClick(View v) {
             // Open the chat room of the selected team
             mContext.startActivity(new Intent(mContext, ChatActivity.class)
-                            .putExtra("team", (Serializable) teams.get(getLayoutPosition())));
+                            .putExtra("team", teams.get(getLayoutPosition())));
         }
 
         private  void checkPolicy(){

@@ -90,7 +90,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationMessage.chrometab = remoteMessage.getData().get("chrometab");
                 // A missing key gives null, which parseBoolean turns into false, so vibration is
                 // off unless the payload says "true".
-                String vibrateEnabledString = (String) remoteMessage.getData().get("vibrateEnabled");
+                String vibrateEnabledString = remoteMessage.getData().get("vibrateEnabled");
                 notificationMessage.vibrateEnabled = Boolean.parseBoolean(vibrateEnabledString);
                 notificationMessage.liveWeb = remoteMessage.getData().get("liveWeb");
                 sendNotification(notificationMessage);

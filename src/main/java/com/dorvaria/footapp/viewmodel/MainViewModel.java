@@ -838,8 +838,8 @@ public class MainViewModel extends AndroidViewModel {
     }
 
     /**
-     * This exposes the mediator as a MutableLiveData through an unchecked cast. Its element type
-     * is really a mix of News and Video items.
+     * This exposes the mediator as a MutableLiveData through an unchecked conversion. Its element
+     * type is really a mix of News and Video items.
      */
     public MutableLiveData<List<Item>> getTeamVideoNewsLiveData() {
         if (teamLiveDataMerger == null) {
@@ -848,7 +848,7 @@ public class MainViewModel extends AndroidViewModel {
             teamLiveDataMerger = new MediatorLiveData<List<Match>>();
         }
 
-        return (MutableLiveData)teamLiveDataMerger;
+        return teamLiveDataMerger;
     }
     public MutableLiveData<LinkedHashMap<String, Match>> getMatchesLiveData() {
         if (matchesLiveData == null) {

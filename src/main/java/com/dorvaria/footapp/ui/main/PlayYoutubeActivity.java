@@ -31,7 +31,7 @@ public class PlayYoutubeActivity extends YouTubeBaseActivity {
         FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("livestreaming", _bundle);
 
 
-        YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(R.id.player);
+        YouTubePlayerView youTubePlayerView = findViewById(R.id.player);
         youTubePlayerView.initialize("YOUR_YOUTUBE_API_KEY", new YouTubePlayer.OnInitializedListener() {
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {

@@ -107,7 +107,7 @@ public class PopularNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             .startActivityForResult(new Intent(
                                     view.getContext(),
                                     NewsDetailsActivity.class)
-                                    .putExtra("news", (News) dataList.get(getLayoutPosition()))
+                                    .putExtra("news", news)
                                     .putExtra("enable_js", true),
                                     419);
                 } else { // otherwise, give priority to chrometab, launch google chrome

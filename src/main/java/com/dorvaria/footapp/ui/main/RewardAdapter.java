@@ -87,12 +87,12 @@ public class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				drawable.getMinimumWidth();
 				// Logos are sized to 18 dp square; dpToPx converts this to pixels for the screen
 				// density.
-				int dpWidth = (int) ConversionHelper.dpToPx(18, mContext);
+				int dpWidth = ConversionHelper.dpToPx(18, mContext);
 				drawable.setBounds(0, 0, dpWidth, dpWidth);
 				holder.firstTeam.setCompoundDrawables(drawable,null,null, null);
 			} else {
 				Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.team_logo_not_found);
-				int dpWidth = (int) ConversionHelper.dpToPx(18, mContext);
+				int dpWidth = ConversionHelper.dpToPx(18, mContext);
 				drawable.setBounds(0, 0, dpWidth, dpWidth);
 				holder.firstTeam.setCompoundDrawables(drawable,null,null, null);
 			}
@@ -104,7 +104,7 @@ public class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		// lookup.
 		if (reward.getSecondTeamLogo() == null) {
 			Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.team_logo_not_found);
-			int dpWidth = (int) ConversionHelper.dpToPx(18, mContext);
+			int dpWidth = ConversionHelper.dpToPx(18, mContext);
 			drawable.setBounds(0, 0, dpWidth, dpWidth);
 			holder.secondTeam.setCompoundDrawables(drawable,null,null, null);
 		}else {
@@ -119,12 +119,12 @@ public class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 			try {
 				if (resourceId2 > 0) {
 					Drawable drawable = ContextCompat.getDrawable(mContext, resourceId2);
-					int dpWidth = (int) ConversionHelper.dpToPx(18, mContext);
+					int dpWidth = ConversionHelper.dpToPx(18, mContext);
 					drawable.setBounds(0, 0, dpWidth, dpWidth);
 					holder.secondTeam.setCompoundDrawables(drawable,null,null, null);
 				} else {
 					Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.team_logo_not_found);
-					int dpWidth = (int) ConversionHelper.dpToPx(18, mContext);
+					int dpWidth = ConversionHelper.dpToPx(18, mContext);
 					drawable.setBounds(0, 0, dpWidth, dpWidth);
 					holder.secondTeam.setCompoundDrawables(drawable,null,null, null);
 				}

@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.dorvaria.footapp.R;
 import com.dorvaria.footapp.model.Channel;
-import com.dorvaria.footapp.model.Frequency;
 
 import java.util.List;
 
@@ -62,10 +61,9 @@ public class ChannelRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             boolean isOpen = false;
 
-            // A channel counts as free if any of its frequencies has encryption 0; getFrequencies
-            // returns untyped items, hence the cast.
+            // A channel counts as free if any of its frequencies has encryption 0.
             for (int j = 0; j < channel.getFrequencies().size(); j++) {
-                if (((Frequency) channel.getFrequencies().get(j)).getEncryption() == 0) {
+                if (channel.getFrequencies().get(j).getEncryption() == 0) {
                     isOpen = true;
                     break;
                 }

@@ -153,15 +153,15 @@ public class TimelineRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Live matches show the current minute, blinking, and the bar is inactive only during half
         // time; otherwise a fixed "match ended" text at a smaller size.
         if (isLive) {
-            ((FooterViewHolder) holder).container.setActivated(!matchStatus.equals("HALF TIME BREAK"));
-            ((FooterViewHolder) holder).footerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            ((FooterViewHolder) holder).footerText.setText(matchTime + "'");
-            AnimatorsUtils.animateView(mContext,((FooterViewHolder) holder).footerText,R.anim.blink);
+            holder.container.setActivated(!matchStatus.equals("HALF TIME BREAK"));
+            holder.footerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            holder.footerText.setText(matchTime + "'");
+            AnimatorsUtils.animateView(mContext,holder.footerText,R.anim.blink);
         } else {
-            ((FooterViewHolder) holder).container.setActivated(false);
-            ((FooterViewHolder) holder).footerText.clearAnimation();
-            ((FooterViewHolder) holder).footerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-            ((FooterViewHolder) holder).footerText.setText(R.string.timeline_match_ended);
+            holder.container.setActivated(false);
+            holder.footerText.clearAnimation();
+            holder.footerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+            holder.footerText.setText(R.string.timeline_match_ended);
         }
     }
 

@@ -38,10 +38,10 @@ public class ChannelItemView extends LinearLayout {
 
     private void initView() {
         inflate(getContext(), R.layout.frequency_item, this);
-        mPositionTextView = (TextView) findViewById(R.id.position);
-        mFrequencyTextView = (TextView) findViewById(R.id.frequency);
-        mSymbolTextView = (TextView) findViewById(R.id.symbol);
-        mEncryptionTextView = (TextView) findViewById(R.id.encryption);
+        mPositionTextView = findViewById(R.id.position);
+        mFrequencyTextView = findViewById(R.id.frequency);
+        mSymbolTextView = findViewById(R.id.symbol);
+        mEncryptionTextView = findViewById(R.id.encryption);
     }
 
     public void updateData(Frequency frequency) {

@@ -43,9 +43,9 @@ public class ForeCastResultView extends ConstraintLayout {
      */
     public void updateData(Match match) {
         // The views are looked up again on every call because initView only inflates the layout.
-        mFirstTeamWin = (TextView) findViewById(R.id.first_team_win);
-        mSecondTeamWin = (TextView) findViewById(R.id.second_team_win);
-        mDraw = (TextView) findViewById(R.id.draw);
+        mFirstTeamWin = findViewById(R.id.first_team_win);
+        mSecondTeamWin = findViewById(R.id.second_team_win);
+        mDraw = findViewById(R.id.draw);
         double gain1 = (match.getFirstTeamWin() * 100.0) / (match.getFirstTeamWin() + match.getSecondTeamWin() + match.getDrawResult());
         double gain2 = (match.getSecondTeamWin() * 100.0) / (match.getFirstTeamWin() + match.getSecondTeamWin() + match.getDrawResult());
         double drawGain = (match.getDrawResult() * 100.0) / (match.getFirstTeamWin() + match.getSecondTeamWin() + match.getDrawResult());

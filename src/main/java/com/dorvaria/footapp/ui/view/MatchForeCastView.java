@@ -50,9 +50,9 @@ public class MatchForeCastView extends LinearLayout {
 
     private void initView(){
         inflate(getContext(), R.layout.match_forecast, this);
-        mFirstTeamWin = (TextView) findViewById(R.id.first_team_win);
-        mSecondTeamWin = (TextView) findViewById(R.id.second_team_win);
-        mDraw = (TextView) findViewById(R.id.draw_result);
+        mFirstTeamWin = findViewById(R.id.first_team_win);
+        mSecondTeamWin = findViewById(R.id.second_team_win);
+        mDraw = findViewById(R.id.draw_result);
     }
 
     public void initData(Match match,List<String> pronostics){
