@@ -149,7 +149,6 @@ public class ChatListAdapter extends FirebaseRecyclerAdapter<Chat, RecyclerView.
         try {
             int viewType = getItemViewType(position);
 
-            String UserName = chat.getAuthor();
             EmojiTextView MessageBody = viewHolder.itemView.findViewById(R.id.txtMessage);
             TextView pseudo = viewHolder.itemView.findViewById(R.id.pseudo);
 

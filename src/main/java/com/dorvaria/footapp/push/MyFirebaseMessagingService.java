@@ -63,16 +63,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // notification.
             if (remoteMessage.getData().size() > 0) {
                 //Between 9am and 9pm
-                Calendar cal = Calendar.getInstance();
-                int hour = cal.get(Calendar.HOUR_OF_DAY);
-                Date date = new Date();
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTime(date);
-                int i = calendar.get(Calendar.HOUR_OF_DAY);
+                calendar.setTime(new Date());
+                int hour = calendar.get(Calendar.HOUR_OF_DAY);
                 int minute = calendar.get(Calendar.MINUTE);
                 // Packs the time as HHMM, e.g. 20:59 gives 2059 and 21:00 gives 2100; both ends of
                 // the window are inclusive.
-                int hourMinute = (i * 100) + minute;
+                int hourMinute = (hour * 100) + minute;
                 boolean between9amAnd9pm = hourMinute >= 900 && hourMinute <= 2100;
                 if (!between9amAnd9pm) return;
 

@@ -1,7 +1,6 @@
 package com.dorvaria.footapp.utils;
 
 import android.content.Context;
-import android.os.Build;
 
 import com.dorvaria.footapp.R;
 
@@ -86,14 +85,10 @@ public class DateFormatsUtils {
     }
 
     public static String getDisplayableMatchDate(Context context, long date, String dateFormatType) {
-        SimpleDateFormat sdf;
         Map<String, String> formats = new HashMap<>();
         formats.put(DATE_FORMAT_MATCH_DETAILS, "EEEE dd MMM");
         formats.put(DATE_FORMAT_STICKY_HEADER, "EEEE dd MMM yyyy");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            sdf = new SimpleDateFormat(formats.get(dateFormatType), Locale.getDefault());
-        else
-            sdf = new SimpleDateFormat(formats.get(dateFormatType), Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat(formats.get(dateFormatType), Locale.getDefault());
         final Date date1 = new Date();
         // Match dates arrive in seconds and are scaled to milliseconds.
         date1.setTime(date * 1000);

@@ -692,8 +692,7 @@ public class MainViewModel extends AndroidViewModel {
                     Locale current = Locale.getDefault();
                     // This assumes the locale string has at least two characters. substring throws
                     // on a shorter value.
-                    String defaulLang = current.toString().substring(0, 2);
-                    finalString = defaulLang;
+                    finalString = current.toString().substring(0, 2);
                 } else {
                     finalString = getLang;
                 }
@@ -803,17 +802,14 @@ public class MainViewModel extends AndroidViewModel {
 
 
     public void addFavorite(News... news) {
-        DatabaseAsyncOperations roomTransactions = new DatabaseAsyncOperations(db, DatabaseAsyncOperations.ADD);
-        roomTransactions.execute(news);
+        new DatabaseAsyncOperations(db, DatabaseAsyncOperations.ADD).execute(news);
     }
     public void addFavorite(Video... videos) {
-        DatabaseAsyncOperations roomTransactions = new DatabaseAsyncOperations(db, DatabaseAsyncOperations.ADD);
-        roomTransactions.execute(videos);
+        new DatabaseAsyncOperations(db, DatabaseAsyncOperations.ADD).execute(videos);
     }
 
     public void deleteFavorite(Object... objects) {
-        DatabaseAsyncOperations roomTransactions = new DatabaseAsyncOperations(db, DatabaseAsyncOperations.DELETE);
-        roomTransactions.execute(objects);
+        new DatabaseAsyncOperations(db, DatabaseAsyncOperations.DELETE).execute(objects);
     }
 
     public MutableLiveData<LinkedHashMap<String, News>> getNewsLatestLiveData() {

@@ -217,7 +217,7 @@ public class FollowFragment extends ComFragment {
         // Only the very first update (mLastMatchUpdate still 0) with more than 10 matches renders
         // at once; every handled update renders again 300 ms later.
         boolean loadSplashDismissFirstMatch =
-            mLastMatchUpdate == 0 && mMatches.size() > 10 ? true : false;
+            mLastMatchUpdate == 0 && mMatches.size() > 10;
         mLastMatchUpdate = System.currentTimeMillis();
         if (loadSplashDismissFirstMatch) {
           refeshMatch(matches);

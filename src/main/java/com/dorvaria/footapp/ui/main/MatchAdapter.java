@@ -182,8 +182,7 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.BaseViewHold
      * whether or not row 0 is a header.
      */
     @Override
-    public int getHeaderPositionForItem(int _itemPosition) {
-        int itemPosition = _itemPosition;
+    public int getHeaderPositionForItem(int itemPosition) {
         int headerPosition = 0;
 
         do {

@@ -94,7 +94,7 @@ public class MatchesFragment extends ComFragment {
         FirebaseAnalytics.getInstance(view.getContext()).logEvent("display_list_match", bundle);
 
         //Mixpanel
-        String projectToken = getActivity().getString(R.string.mixpanel);
+        getActivity().getString(R.string.mixpanel);
         return view;
     }
 
@@ -277,7 +277,6 @@ public class MatchesFragment extends ComFragment {
         // Position 0 is neither centered nor scrolled to, since the list is already at the top.
         if (position > 0) {
             //centralize the selected object
-            final int finalPos = position;
             // Posted so that the height is read after layout; an offset of half the height puts
             // the item at mid-screen.
             recyclerView.post(() -> {
@@ -285,7 +284,7 @@ public class MatchesFragment extends ComFragment {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 //compute the position to be on the center
                 int offset1 = height / 2;
-                ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(finalPos, offset1);
+                ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(position, offset1);
             });
         } else if (position < 0) {
             //a negative position marks a live match

@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -523,30 +522,26 @@ public class NewsVideosAdapter extends RecyclerView.Adapter<NewsVideosAdapter.Ba
         @Override
         public boolean onLongClick(View v) {
             News news;
-            EditText editText = null;
             if (!hasntPopular)
                 news = (News) dataList.get(getLayoutPosition() - 2);
             else
                 news = (News) dataList.get(getLayoutPosition());
 
             Toast.makeText(mContext, news.getId(), Toast.LENGTH_LONG).show();
-            editText = new EditText(mContext);
 
-
-            News finalNews = news;
             new AlertDialog.Builder(mContext)
                     .setTitle("Hello Admin")
                     .setMessage("What do you want to do ?")
                     .setPositiveButton("Add More Views", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            incrementNewsViewsCount(finalNews.getId(), 25);
+                            incrementNewsViewsCount(news.getId(), 25);
                         }
                     })
                     .setNegativeButton("Remove News", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            removeNewsViews(finalNews.getId());
+                            removeNewsViews(news.getId());
                         }
                     }).create().show();
 
@@ -629,23 +624,19 @@ public class NewsVideosAdapter extends RecyclerView.Adapter<NewsVideosAdapter.Ba
         public boolean onLongClick(View v) {
             Video video = (Video) dataList.get(getLayoutPosition());
 
-            EditText editText = null;
-
-            Video finalVideo = video;
-            editText = new EditText(mContext);
             new AlertDialog.Builder(mContext)
                     .setTitle("Hello Admin")
                     .setMessage("What do you want to do ?")
                     .setPositiveButton("Add More Views", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            incrementNewsViewsCount(finalVideo.getId(), 25);
+                            incrementNewsViewsCount(video.getId(), 25);
                         }
                     })
                     .setNegativeButton("Remove Video", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            removeVideo(finalVideo.getIdentifier());
+                            removeVideo(video.getIdentifier());
                         }
                     }).create().show();
 

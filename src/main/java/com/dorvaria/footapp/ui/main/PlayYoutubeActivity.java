@@ -52,8 +52,7 @@ public class PlayYoutubeActivity extends YouTubeBaseActivity {
         // When opened from a notification, Back starts a fresh MainActivity task rather than
         // returning to the previous screen.
         if(mComeFromNotif) {
-            Intent intent;
-            intent = new Intent(getApplicationContext(), MainActivity.class);
+            Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }else super.onBackPressed();

@@ -84,12 +84,9 @@ public class PopularNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TextView viewCount;
         @BindView(R.id.mainAdapterNewsPopular_container)
         ConstraintLayout container;
-        private View itemView;
 
         public NewsPopularViewHolder(@NonNull View itemView) {
             super(itemView);
-            ButterKnife.bind(this, itemView);
-            this.itemView = itemView;
             ButterKnife.bind(this, itemView);
             container.setOnClickListener(this);
         }

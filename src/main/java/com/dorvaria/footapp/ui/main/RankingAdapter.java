@@ -55,8 +55,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		RankingViewHolder rankingViewHolder = (RankingViewHolder) holder;
-		bindContent(rankingViewHolder, position);
+		bindContent((RankingViewHolder) holder, position);
 	}
 
 	private void bindContent(RankingViewHolder holder, int position) {

@@ -46,8 +46,7 @@ public class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		RewardViewHolder rankingViewHolder = (RewardViewHolder) holder;
-		bindContent(rankingViewHolder, position);
+		bindContent((RewardViewHolder) holder, position);
 	}
 
 	private void bindContent(RewardViewHolder holder, int position) {

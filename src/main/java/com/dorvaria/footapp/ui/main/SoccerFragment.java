@@ -59,7 +59,7 @@ public class SoccerFragment extends ComFragment {
         setupViews();
         populateData();
 
-        String mixpanelToken = getString(R.string.mixpanel);
+        getString(R.string.mixpanel);
 
         return view;
     }

@@ -64,8 +64,6 @@ public class LineUpFragment extends Fragment {
             layoutManager = new GridLayoutManager(getContext(), 2);
 
         }
-        List<Player> lineupBot = new ArrayList<>();
-
         if (mMatch != null) {
             List<Player> lineup = mMatch.getLineup();
             if (lineup == null) {

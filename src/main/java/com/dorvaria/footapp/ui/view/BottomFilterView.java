@@ -2,7 +2,6 @@ package com.dorvaria.footapp.ui.view;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -151,12 +150,12 @@ public class BottomFilterView extends ConstraintLayout implements View.OnClickLi
         switch (bottomSheetBehavior.getState()) {
             case BottomSheetBehavior.STATE_COLLAPSED: {
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-                String trackEvent = getContext().getString(R.string.mixpanel);
+                getContext().getString(R.string.mixpanel);
                 break;
             }
             case BottomSheetBehavior.STATE_EXPANDED: {
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
-                String trackEvent = getContext().getString(R.string.mixpanel);
+                getContext().getString(R.string.mixpanel);
                 break;
             }
         }
@@ -282,7 +281,6 @@ public class BottomFilterView extends ConstraintLayout implements View.OnClickLi
             this.filterElementList = filterElementList;
             // The favourite team and the locale are read once, when the adapter is built.
             mTeam = ConfigUtil.getFavoriteTeam(getContext());
-            SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
             defaultLang = ConfigUtil.getDefaultLocale(getContext());
         }
 

@@ -63,7 +63,6 @@ public class ChannelItemView extends LinearLayout {
             mFrequencyTextView.setTypeface(null, Typeface.BOLD);
             mPositionTextView.setTypeface(null, Typeface.BOLD);
         } else {
-            mEncryptionTextView.setTypeface(null, Typeface.NORMAL);
             mEncryptionTextView.setTextColor(getResources().getColor(R.color.emoji_black));
             mSymbolTextView.setTextColor(getResources().getColor(R.color.emoji_black));
             mFrequencyTextView.setTextColor(getResources().getColor(R.color.emoji_black));

@@ -42,7 +42,6 @@ public class TutorialOverlayView extends ConstraintLayout {
 
         float windowWidth = ((MainActivity) getContext()).getWindow().getDecorView().getWidth();
         float x = arr[0];
-        int y = arr[1];
 
         float centerX = x + (view.getWidth() / 2);
 
