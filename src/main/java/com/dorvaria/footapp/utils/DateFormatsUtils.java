@@ -34,12 +34,12 @@ public class DateFormatsUtils {
      * The argument is an absolute epoch time in milliseconds, not a span; future or equal times
      * yield "".
      */
-    public static String getDisplayableTime(long delta) {
+    public static String getDisplayableTime(long time) {
         Long difference;
         Long now = System.currentTimeMillis();
 
-        if (now > delta) {
-            difference = now - delta;
+        if (now > time) {
+            difference = now - time;
         } else {
             return "";
         }
@@ -89,35 +89,35 @@ public class DateFormatsUtils {
         formats.put(DATE_FORMAT_MATCH_DETAILS, "EEEE dd MMM");
         formats.put(DATE_FORMAT_STICKY_HEADER, "EEEE dd MMM yyyy");
         SimpleDateFormat sdf = new SimpleDateFormat(formats.get(dateFormatType), Locale.getDefault());
-        final Date date1 = new Date();
+        final Date matchDate = new Date();
         // Match dates arrive in seconds and are scaled to milliseconds.
-        date1.setTime(date * 1000);
+        matchDate.setTime(date * 1000);
         if (DateUtils.isSameDay(new Date(), new Date(date * 1000))) {
             return context.getString(R.string.today);
         } else if (DateUtils.isSameDay(new Date(new Date().getTime() + TimeUnit.DAYS.toMillis(1)), new Date(date * 1000))) {
             return context.getString(R.string.tomorrow);
         }
-        String date2 = sdf.format(date1);
+        String formattedDate = sdf.format(matchDate);
         // Capitalises the first letter; an empty formatted string would throw here.
-        date2 = date2.substring(0, 1).toUpperCase() + date2.substring(1);
-        return date2;
+        formattedDate = formattedDate.substring(0, 1).toUpperCase() + formattedDate.substring(1);
+        return formattedDate;
     }
 
     public static boolean isPosteriorDay(long date1, long date2) {
         // Formatting to yyyyMMdd and parsing back drops the time of day, so only calendar days are
         // compared.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd", Locale.FRANCE);
-        final Date date_1 = new Date();
-        date_1.setTime(date1 * 1000);
-        final Date date_2 = new Date();
-        date_2.setTime(date2 * 1000);
-        String s1 = formatter.format(date_1);
-        String s2 = formatter.format(date_2);
+        final Date time1 = new Date();
+        time1.setTime(date1 * 1000);
+        final Date time2 = new Date();
+        time2.setTime(date2 * 1000);
+        String dayString1 = formatter.format(time1);
+        String dayString2 = formatter.format(time2);
 
         try {
-            Date date3 = formatter.parse(s1);
-            Date date4 = formatter.parse(s2);
-            if (date3.after(date4)) {
+            Date day1 = formatter.parse(dayString1);
+            Date day2 = formatter.parse(dayString2);
+            if (day1.after(day2)) {
                 return true;
             } else{
                 return false;

@@ -81,12 +81,12 @@ public class MainViewModel extends AndroidViewModel {
 
     public MainViewModel(@NonNull Application app) {
         super(app);
-        // This must exist before initiateFireStore runs, because that method registers sources on
+        // This must exist before initNewsVideos runs, because that method registers sources on
         // it.
         teamLiveDataMerger = new MediatorLiveData<List<Match>>();
 
 
-        initiateFireStore();
+        initNewsVideos();
         initFirebase();
         initRoom();
 
@@ -453,7 +453,7 @@ public class MainViewModel extends AndroidViewModel {
 
     }
 
-    private void initiateFireStore() {
+    private void initNewsVideos() {
         if (newsLatestLiveData == null) {
             newsLatestLiveData = new MutableLiveData<>();
         }
@@ -593,16 +593,16 @@ public class MainViewModel extends AndroidViewModel {
     }
 
     public void retrieveLatestNews(){
-        FirebaseDatabase databaseInstance1 = FirebaseDatabase.getInstance();
+        FirebaseDatabase databaseInstance = FirebaseDatabase.getInstance();
         String finalDefaultLang =
                 ConfigUtil.getDefaultLocale(getApplication().getApplicationContext()) ;
 
 
         // This is a window of the 50 newest news items by date. Items leaving the window come back
         // through onChildRemoved.
-        Query ref1 = databaseInstance1.getReference().child("news-v2").orderByChild("date").limitToLast(50);
+        Query ref = databaseInstance.getReference().child("news-v2").orderByChild("date").limitToLast(50);
 
-        ChildEventListener childEventListener10 = new ChildEventListener() {
+        ChildEventListener eventListener = new ChildEventListener() {
             @Override
             public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
                 try {
@@ -672,7 +672,7 @@ public class MainViewModel extends AndroidViewModel {
             }
         };
 
-        ref1.addChildEventListener(childEventListener10);
+        ref.addChildEventListener(eventListener);
     }
 
             /**
@@ -685,16 +685,16 @@ public class MainViewModel extends AndroidViewModel {
 
 
                 String finalString ;
-                String getLang = PreferenceManager.getDefaultSharedPreferences(getApplication().getApplicationContext()).
+                String savedLang = PreferenceManager.getDefaultSharedPreferences(getApplication().getApplicationContext()).
                         getString("language", "");
 
-                if (getLang.equals("")) {
+                if (savedLang.equals("")) {
                     Locale current = Locale.getDefault();
                     // This assumes the locale string has at least two characters. substring throws
                     // on a shorter value.
                     finalString = current.toString().substring(0, 2);
                 } else {
-                    finalString = getLang;
+                    finalString = savedLang;
                 }
 
                 if (!(finalString.equals("fr") || finalString.equals("en") || finalString.equals("ar"))) {
@@ -709,8 +709,8 @@ public class MainViewModel extends AndroidViewModel {
                 }
                 // The query selects news flagged true under the team's identifier and keeps the
                 // last 5 in that ordering.
-                Query ref2 = FirebaseDatabase.getInstance().getReference().child("news-v2").orderByChild(team.getIdentifier()).equalTo(true).limitToLast(5);
-                String finalDefaultLang1 = finalString;
+                Query ref = FirebaseDatabase.getInstance().getReference().child("news-v2").orderByChild(team.getIdentifier()).equalTo(true).limitToLast(5);
+                String teamNewsLang = finalString;
                 ValueEventListener eventListener = new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -719,7 +719,7 @@ public class MainViewModel extends AndroidViewModel {
 
                             for (DataSnapshot data: dataSnapshot.getChildren()) {
                                 News news = data.getValue(News.class);
-                                if (news.getLang().equals(finalDefaultLang1) || news.getLang().equals("all")) {
+                                if (news.getLang().equals(teamNewsLang) || news.getLang().equals("all")) {
                                     // Inserting at index 0 reverses the server's ascending order,
                                     // so the newest item comes first.
                                     teamNews.add(0, data.getValue(News.class));
@@ -730,7 +730,7 @@ public class MainViewModel extends AndroidViewModel {
                             // The listener detaches itself after the first delivery, which makes
                             // this a one-shot fetch. reloadMyTeamData calls it again to refresh.
                             // If the read throws before this line, the listener stays attached.
-                            ref2.removeEventListener(this);
+                            ref.removeEventListener(this);
                         } catch (Exception e) {
 
                         }
@@ -742,7 +742,7 @@ public class MainViewModel extends AndroidViewModel {
 
                     }
                 };
-                ref2.addValueEventListener(eventListener);
+                ref.addValueEventListener(eventListener);
             }
 
             public void retrieveTeamVideos(){
@@ -752,7 +752,7 @@ public class MainViewModel extends AndroidViewModel {
                     return;
                 }
                 // This mirrors the team news fetch, but without any language filter.
-                Query ref3 = FirebaseDatabase.getInstance().getReference().child("videos").orderByChild(team.getIdentifier()).equalTo(true).limitToLast(5);
+                Query ref = FirebaseDatabase.getInstance().getReference().child("videos").orderByChild(team.getIdentifier()).equalTo(true).limitToLast(5);
 
                 ValueEventListener eventListener = new ValueEventListener() {
                     @Override
@@ -765,7 +765,7 @@ public class MainViewModel extends AndroidViewModel {
                                 teamVideos.add(0, data.getValue(Video.class));
                             }
                             videoTeamLiveData.postValue(teamVideos);
-                            ref3.removeEventListener(this);
+                            ref.removeEventListener(this);
                         } catch (Exception e) {
 
                         }
@@ -777,7 +777,7 @@ public class MainViewModel extends AndroidViewModel {
 
                     }
                 };
-                ref3.addValueEventListener(eventListener);
+                ref.addValueEventListener(eventListener);
             }
 
     /**

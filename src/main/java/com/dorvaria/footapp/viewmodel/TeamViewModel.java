@@ -24,10 +24,10 @@ public class TeamViewModel extends AndroidViewModel {
 
     public TeamViewModel(@NonNull Application application) {
         super(application);
-        initiateFireStore();
+        loadTeams();
     }
 
-    private void initiateFireStore() {
+    private void loadTeams() {
         if (teamLiveData == null) {
             teamLiveData = new MutableLiveData<>();
         }

@@ -216,17 +216,17 @@ public class FollowFragment extends ComFragment {
       if (System.currentTimeMillis() - mLastMatchUpdate > 300) {
         // Only the very first update (mLastMatchUpdate still 0) with more than 10 matches renders
         // at once; every handled update renders again 300 ms later.
-        boolean loadSplashDismissFirstMatch =
+        boolean refreshInstantly =
             mLastMatchUpdate == 0 && mMatches.size() > 10;
         mLastMatchUpdate = System.currentTimeMillis();
-        if (loadSplashDismissFirstMatch) {
-          refeshMatch(matches);
+        if (refreshInstantly) {
+          refreshMatch(matches);
         }
         // The Handler is bound to the thread that creates it, here the LiveData observer's main
         // thread, so the refresh touches views on that thread.
         new Handler().postDelayed(new Runnable() {
           @Override public void run() {
-            refeshMatch(mMatches);
+            refreshMatch(mMatches);
           }
         }, 300);
       }
@@ -249,7 +249,7 @@ public class FollowFragment extends ComFragment {
     });
   }
 
-  private void refeshMatch(LinkedHashMap<String, Match> matches) {
+  private void refreshMatch(LinkedHashMap<String, Match> matches) {
     List<Match> importantMatch = getFavoriteTeamMatch(matches.values());
     // getFavoriteTeamMatch never returns null, so the loading cover is always hidden here, even
     // when no match is found.

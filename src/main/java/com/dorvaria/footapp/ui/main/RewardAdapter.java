@@ -32,8 +32,8 @@ public class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 	private final Context mContext;
 
-	public RewardAdapter(List<Reward> rankingList, Context context) {
-		this.rewards = rankingList;
+	public RewardAdapter(List<Reward> rewards, Context context) {
+		this.rewards = rewards;
 		this.mContext = context;
 	}
 

@@ -63,13 +63,13 @@ public class RewardsFragment extends ComFragment {
 			@Override
 			public void onChanged(final LinkedHashMap<String, LinkedList<Reward>> rewards) {
 				if (getActivity() != null && rewards != null) {
-					long nowRankingUpdate = System.currentTimeMillis();
+					long nowRewardUpdate = System.currentTimeMillis();
 					// Ignore updates arriving less than 300 ms after the previous one; the refresh
 					// posted below shows the newest data
-					if (nowRankingUpdate - mLastRewardUpdate >= 300L) {
-						boolean firstRankingLoad = mLastRewardUpdate == 0 && rewards.size() >= 4;
+					if (nowRewardUpdate - mLastRewardUpdate >= 300L) {
+						boolean firstRewardLoad = mLastRewardUpdate == 0 && rewards.size() >= 4;
 						mLastRewardUpdate = System.currentTimeMillis();
-						if (firstRankingLoad) {
+						if (firstRewardLoad) {
 							refreshRewards(rewards);
 
 						}

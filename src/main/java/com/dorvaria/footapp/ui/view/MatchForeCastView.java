@@ -60,12 +60,12 @@ public class MatchForeCastView extends LinearLayout {
         // if the user already prenosed on this match
         // calculate the precentage and set the color
         if(pronostics.contains(match.getId())){
-            double firstTeamPrecent = (match.getFirstTeamWin() * 100.0) / (match.getFirstTeamWin() + match.getSecondTeamWin() + match.getDrawResult());
-            double secondTeamPrecent = (match.getSecondTeamWin() * 100.0) / (match.getFirstTeamWin() + match.getSecondTeamWin() + match.getDrawResult());
-            double drawPrecent = (match.getDrawResult() * 100.0) / (match.getFirstTeamWin() + match.getSecondTeamWin() + match.getDrawResult());
-            mFirstTeamWin.setText((int) firstTeamPrecent + "% ");
-            mSecondTeamWin.setText((int)secondTeamPrecent + "% ");
-            mDraw.setText((int) drawPrecent + "% ");
+            double firstTeamPercent = (match.getFirstTeamWin() * 100.0) / (match.getFirstTeamWin() + match.getSecondTeamWin() + match.getDrawResult());
+            double secondTeamPercent = (match.getSecondTeamWin() * 100.0) / (match.getFirstTeamWin() + match.getSecondTeamWin() + match.getDrawResult());
+            double drawPercent = (match.getDrawResult() * 100.0) / (match.getFirstTeamWin() + match.getSecondTeamWin() + match.getDrawResult());
+            mFirstTeamWin.setText((int) firstTeamPercent + "% ");
+            mSecondTeamWin.setText((int)secondTeamPercent + "% ");
+            mDraw.setText((int) drawPercent + "% ");
             mFirstTeamWin.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.colorPrimary));
             mFirstTeamWin.setTextColor(Color.WHITE);
             mSecondTeamWin.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.colorPrimary));
@@ -107,7 +107,7 @@ public class MatchForeCastView extends LinearLayout {
                 if (pronostics.contains(mMatch.getId()) || mVoting)
                     return;
                 mVoting = true;
-                incremenDrawCount(mMatch.getId());
+                incrementDrawCount(mMatch.getId());
             }
         });
     }
@@ -153,9 +153,9 @@ public class MatchForeCastView extends LinearLayout {
             FirebaseDatabase database = FirebaseDatabase.getInstance();
             DatabaseReference matchRef = database.getReference().child("league1/match").child(matchId);
 
-            DatabaseReference firstTeamWinRef = matchRef.child("secondTeamWin");
+            DatabaseReference secondTeamWinRef = matchRef.child("secondTeamWin");
 
-            firstTeamWinRef.runTransaction(new Transaction.Handler() {
+            secondTeamWinRef.runTransaction(new Transaction.Handler() {
                 @Override
                 public Transaction.Result doTransaction(MutableData mutableData) {
                     // An absent count (or an empty local cache) reads as null and counts as 0.
@@ -183,14 +183,14 @@ public class MatchForeCastView extends LinearLayout {
         }
     }
 
-    private void incremenDrawCount(final String matchId) {
+    private void incrementDrawCount(final String matchId) {
         try {
             FirebaseDatabase database = FirebaseDatabase.getInstance();
             DatabaseReference matchRef = database.getReference().child("league1/match").child(matchId);
 
-            DatabaseReference firstTeamWinRef = matchRef.child("drawResult");
+            DatabaseReference drawResultRef = matchRef.child("drawResult");
 
-            firstTeamWinRef.runTransaction(new Transaction.Handler() {
+            drawResultRef.runTransaction(new Transaction.Handler() {
                 @Override
                 public Transaction.Result doTransaction(MutableData mutableData) {
                     // An absent count (or an empty local cache) reads as null and counts as 0.
