@@ -119,9 +119,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Redraws the loaded bitmap into a new ARGB_8888 bitmap of the same size before
             // handing it to the RemoteViews.
             Bitmap bitmapCopy = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas1 = new Canvas(bitmapCopy);
+            Canvas canvas = new Canvas(bitmapCopy);
             Matrix matrix = new Matrix();
-            canvas1.drawBitmap(bitmap, matrix, null);
+            canvas.drawBitmap(bitmap, matrix, null);
             remoteViews.setImageViewBitmap(R.id.playstore_notification_picture, bitmapCopy);
             remoteViews.setTextViewText(R.id.playstore_notification_title, notificationMessage.title);
             remoteViews.setTextViewText(R.id.playstore_notification_shortdescription, notificationMessage.shortDescription);
@@ -149,9 +149,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             remoteViews = new RemoteViews(getPackageName(), R.layout.news_notification);
             if (bitmap != null) {
                 Bitmap bitmapCopy = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas canvas1 = new Canvas(bitmapCopy);
+                Canvas canvas = new Canvas(bitmapCopy);
                 Matrix matrix = new Matrix();
-                canvas1.drawBitmap(bitmap, matrix, null);
+                canvas.drawBitmap(bitmap, matrix, null);
                 remoteViews.setImageViewBitmap(R.id.mainAdapterNewsLatest_picture, bitmapCopy);
             } else {
                 remoteViews.setImageViewResource(R.id.mainAdapterNewsLatest_picture, R.drawable.logo);
@@ -211,9 +211,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             remoteViews = new RemoteViews(getPackageName(), R.layout.generic_notification);
             Bitmap bitmapCopy = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas1 = new Canvas(bitmapCopy);
+            Canvas canvas = new Canvas(bitmapCopy);
             Matrix matrix = new Matrix();
-            canvas1.drawBitmap(bitmap, matrix, null);
+            canvas.drawBitmap(bitmap, matrix, null);
             remoteViews.setImageViewBitmap(R.id.generic_notification_picture, bitmapCopy);
             remoteViews.setTextViewText(R.id.generic_notification_title, notificationMessage.title);
             remoteViews.setTextViewText(R.id.generic_notification_shortdescription, notificationMessage.shortDescription);

@@ -15,24 +15,24 @@ public class AdsUtil {
 
     public static boolean showNewsAds(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        int displayInterPitelEvery = getAdsConfig(context).getDisplayIntertitielEvery();
+        int displayIntertitielEvery = getAdsConfig(context).getDisplayIntertitielEvery();
         // The news counter starts at 2 when unset, so with an interval of 3 the first call stores
         // 3 and shows an ad.
         int counter = prefs.getInt(ADS_NEWS_CONFIG, 2);
         prefs.edit().putInt(ADS_NEWS_CONFIG, ++counter).apply();
         // A zero interval from the stored Ad config throws ArithmeticException here and in
         // showMatchAds.
-        return counter % displayInterPitelEvery == 0;
+        return counter % displayIntertitielEvery == 0;
     }
 
     public static boolean showMatchAds(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        int displayInterPitelEvery = getAdsConfig(context).getDisplayIntertitielEvery();
+        int displayIntertitielEvery = getAdsConfig(context).getDisplayIntertitielEvery();
         int counter = prefs.getInt(ADS_MATCH_CONFIG, 0);
         // The stored counter wraps into 0..interval-1 so it never grows unbounded; an ad is shown
         // each time it comes round to 0.
-        prefs.edit().putInt(ADS_MATCH_CONFIG, (++counter) % displayInterPitelEvery).apply();
-        return counter % displayInterPitelEvery == 0;
+        prefs.edit().putInt(ADS_MATCH_CONFIG, (++counter) % displayIntertitielEvery).apply();
+        return counter % displayIntertitielEvery == 0;
     }
 
     /**

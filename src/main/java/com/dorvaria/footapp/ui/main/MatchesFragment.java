@@ -283,8 +283,8 @@ public class MatchesFragment extends ComFragment {
                 int height = recyclerView.getHeight();
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 //compute the position to be on the center
-                int offset1 = height / 2;
-                ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(position, offset1);
+                int centerOffset = height / 2;
+                ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(position, centerOffset);
             });
         } else if (position < 0) {
             //a negative position marks a live match

@@ -101,10 +101,10 @@ public class NewsVideosFragment
         // fragment's view.
         viewModel = ViewModelProviders.of(getActivity()).get(MainViewModel.class);
         initRecyclers();
-        Bundle _bundle = new Bundle();
-        _bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "news_video");
-        _bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, contentType == NEWS_FRAGMENT ? "News" : "Video");
-        FirebaseAnalytics.getInstance(getActivity()).logEvent("display_list_"+(contentType == NEWS_FRAGMENT ? "news" : "video"), _bundle);
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "news_video");
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, contentType == NEWS_FRAGMENT ? "News" : "Video");
+        FirebaseAnalytics.getInstance(getActivity()).logEvent("display_list_"+(contentType == NEWS_FRAGMENT ? "news" : "video"), bundle);
         return v;
     }
     @Override
@@ -187,8 +187,8 @@ public class NewsVideosFragment
         // Works on a copy, so sorting the sublist does not reorder the caller's date-sorted list.
         List<News> newsLatest = new ArrayList<>(latestList);
         // For example, 40 news give 15 popular items, and 8 news give all 8.
-        int populatCount = newsLatest.size() < 15 ? newsLatest.size(): 15;
-        List<News> newsPopular = newsLatest.subList(0, populatCount);
+        int popularCount = newsLatest.size() < 15 ? newsLatest.size(): 15;
+        List<News> newsPopular = newsLatest.subList(0, popularCount);
         Collections.sort(newsPopular, new Comparator<News>() {
             @Override
             public int compare(News s1, News s2) {
@@ -383,16 +383,16 @@ public class NewsVideosFragment
         super.onDestroyView();
         // The cast also holds in video mode, because GridLayoutManager extends
         // LinearLayoutManager.
-        LinearLayoutManager manager1 = (LinearLayoutManager) latestRecycler.getLayoutManager();
-        if (manager1 != null) {
+        LinearLayoutManager manager = (LinearLayoutManager) latestRecycler.getLayoutManager();
+        if (manager != null) {
             if(contentType == NEWS_FRAGMENT)  { //news part
-                viewModel.setLatestNewsScrollPosition(manager1.onSaveInstanceState());
+                viewModel.setLatestNewsScrollPosition(manager.onSaveInstanceState());
                 // The popular-news scroll position is always reset when the news view is
                 // destroyed.
                 viewModel.setPopularNewsScrollPosition(null);
             }
             if(contentType == VIDEOS_FRAGMENT) { // video part
-                viewModel.setVideosScrollPosition(manager1.onSaveInstanceState());
+                viewModel.setVideosScrollPosition(manager.onSaveInstanceState());
             }
 
         }

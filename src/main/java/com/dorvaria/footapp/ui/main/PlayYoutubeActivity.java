@@ -25,10 +25,10 @@ public class PlayYoutubeActivity extends YouTubeBaseActivity {
         mComeFromNotif = getIntent().getExtras().getBoolean(COME_FROM_NOTIF);
         String videoId = getIntent().getStringExtra(VIDEO_ID);
 
-        Bundle _bundle = new Bundle();
-        _bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "livestreaming");
-        _bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, videoId);
-        FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("livestreaming", _bundle);
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "livestreaming");
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, videoId);
+        FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("livestreaming", bundle);
 
 
         YouTubePlayerView youTubePlayerView = findViewById(R.id.player);

@@ -59,8 +59,8 @@ public class PopularNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         String thumbnail = ConversionHelper.fetchLatestNewsImageLink(mContext, news.getThumbnail(), "small_icon");
         Glide.with(mContext).load(thumbnail).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.default_placeholder).error(R.drawable.default_placeholder).into(viewHolder.picture);
         viewHolder.title.setText(news.getTitle());
-        String viewCounStr = RoundViewCountUtils.format(news.getViewCount());
-        viewHolder.viewCount.setText(viewCounStr + mContext.getResources().getString(R.string.news_videos_view_count_suffix));
+        String viewCountStr = RoundViewCountUtils.format(news.getViewCount());
+        viewHolder.viewCount.setText(viewCountStr + mContext.getResources().getString(R.string.news_videos_view_count_suffix));
         // The date is stored in seconds and is multiplied by 1000 to get milliseconds.
         viewHolder.date.setText(DateFormatsUtils.getDisplayableTime(news.getDate() * 1000L));
     }

@@ -41,8 +41,8 @@ public class RankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 	private final Context mContext;
 
-	public RankingAdapter(List<Ranking> rabkings, Context context) {
-		this.rankings = rabkings;
+	public RankingAdapter(List<Ranking> rankings, Context context) {
+		this.rankings = rankings;
 		this.mContext = context;
 	}
 

@@ -137,23 +137,23 @@ public class RankingFragment extends ComFragment {
 			BottomFilterRankingView bottomFilterRankingView = getActivity().findViewById(R.id.bottom_filter_ranking);
 			bottomFilterRankingView.setFilterList(filterElementList);
 
-			List<Ranking> rankingList1 = new LinkedList<>();
+			List<Ranking> selectedRankings = new LinkedList<>();
 			String rankingFilterState = PreferenceManager.getDefaultSharedPreferences(getContext())
 					.getString("ranking_filter_state", getString(R.string.default_country));
 			// Lookups use the lower-cased filter value, so map keys must be lower case to match.
 			if (rankingFilterState.equalsIgnoreCase(getString(R.string.default_country))) {
 				if (rankings.get(getString(R.string.default_country).toLowerCase()) != null) {
-					rankingList1.addAll(rankings.get(getString(R.string.default_country).toLowerCase()));
+					selectedRankings.addAll(rankings.get(getString(R.string.default_country).toLowerCase()));
 				}
 			} else {
 				if (rankings.get(rankingFilterState.toLowerCase()) != null) {
-					rankingList1.addAll(rankings.get(rankingFilterState.toLowerCase()));
+					selectedRankings.addAll(rankings.get(rankingFilterState.toLowerCase()));
 				}
 			}
 			// The adapter shares this list, so it is cleared and refilled in place rather than
 			// replaced.
 			rankingList.clear();
-			rankingList.addAll(rankingList1);
+			rankingList.addAll(selectedRankings);
 			if (recyclerView.getAdapter() != null) {
 				recyclerView.getAdapter().notifyDataSetChanged();
 			}

@@ -45,14 +45,14 @@ public class SoccerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new SoccerViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.soccer_adapter,
                 viewGroup,false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        bindContent((SoccerViewHolder) viewHolder, i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        bindContent((SoccerViewHolder) viewHolder, position);
     }
 
     private void bindContent(SoccerViewHolder holder, int position){
@@ -77,13 +77,13 @@ public class SoccerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Turns the team name into a drawable name, e.g. "Real Madrid" -> "real madrid.png" ->
         // "real_madrid.png" -> "real_madrid". Spaces and hyphens become underscores, and every
         // ".png" is removed.
-        String string = soccer.getTeam().toLowerCase()+".png";
-        string = string.replace(" ", "_");
-        string = string.replace("-","_");
-        string = string.replace(".png","");
+        String logoName = soccer.getTeam().toLowerCase()+".png";
+        logoName = logoName.replace(" ", "_");
+        logoName = logoName.replace("-","_");
+        logoName = logoName.replace(".png","");
         // getIdentifier returns 0 when no drawable of that name exists, so only positive ids are
         // loaded.
-        int resID = mContext.getResources().getIdentifier(string,  "drawable", mContext.getPackageName());
+        int resID = mContext.getResources().getIdentifier(logoName,  "drawable", mContext.getPackageName());
 
         String blur = AdsUtil.getAdsConfig(mContext).getBlur();
 

@@ -67,12 +67,12 @@ public class StatsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
             statViewHolder.statName.setText(name);
             // Fonts are loaded from assets on every bind; a missing asset file makes
             // createFromAsset throw.
-            Typeface boldTypface = Typeface.createFromAsset(statViewHolder.itemView.getContext().getAssets(), "font/OpenSans-Bold.ttf");
-            Typeface lightTypface = Typeface.createFromAsset(statViewHolder.itemView.getContext().getAssets(), "font/OpenSans-Light.ttf");
+            Typeface boldTypeface = Typeface.createFromAsset(statViewHolder.itemView.getContext().getAssets(), "font/OpenSans-Bold.ttf");
+            Typeface lightTypeface = Typeface.createFromAsset(statViewHolder.itemView.getContext().getAssets(), "font/OpenSans-Light.ttf");
 
-            statViewHolder.statName.setTypeface(boldTypface);
-            statViewHolder.firstTeamValue.setTypeface(lightTypface);
-            statViewHolder.secondTeamValue.setTypeface(lightTypface);
+            statViewHolder.statName.setTypeface(boldTypeface);
+            statViewHolder.firstTeamValue.setTypeface(lightTypeface);
+            statViewHolder.secondTeamValue.setTypeface(lightTypeface);
 
             if (position == 0) {
                 statViewHolder.firstTeamValue.setText(String.valueOf(aStatistic.getPossessiontime()));

@@ -251,7 +251,7 @@ public class BottomFilterView extends ConstraintLayout implements View.OnClickLi
      * Keys must equal filter names exactly, including case. That is why both spellings of the CAF
      * Champions League map to the same logo.
      */
-    public static final Map<String, Integer> CompetitonLogo = new HashMap<String, Integer>() {
+    public static final Map<String, Integer> CompetitionLogo = new HashMap<String, Integer>() {
         {
             put("Champions League Europe", R.drawable.europa);
             put("Champions League", R.drawable.uefa);
@@ -319,8 +319,8 @@ public class BottomFilterView extends ConstraintLayout implements View.OnClickLi
                 Drawable img = null;
 
                 //Get correspond ID
-                String iName = mTeam.getLogo().replace("-", "_").replace(".png", "");
-                int resID = res.getIdentifier(iName, "drawable", getContext().getPackageName());
+                String logoName = mTeam.getLogo().replace("-", "_").replace(".png", "");
+                int resID = res.getIdentifier(logoName, "drawable", getContext().getPackageName());
 
                 // An unknown logo name yields id 0, which has no drawable, so the row gets no icon.
                 if (resID != 0) {
@@ -331,8 +331,8 @@ public class BottomFilterView extends ConstraintLayout implements View.OnClickLi
                     img.setBounds(0, 0, (int) (height * ratio), height);
                 }
                 filterViewHolder.filterName.setCompoundDrawables(img, null, null, null);
-            } else if (CompetitonLogo.get(element.getFilterName()) != null) {
-                Integer logo = CompetitonLogo.get(element.getFilterName());
+            } else if (CompetitionLogo.get(element.getFilterName()) != null) {
+                Integer logo = CompetitionLogo.get(element.getFilterName());
                 Drawable img = ContextCompat.getDrawable(getContext(), logo);
                 float ratio = (float) img.getMinimumWidth() / img.getMinimumHeight();
                 int height = ConversionHelper.dpToPx(24, getContext());

@@ -46,14 +46,14 @@ public class ForeCastResultView extends ConstraintLayout {
         mFirstTeamWin = findViewById(R.id.first_team_win);
         mSecondTeamWin = findViewById(R.id.second_team_win);
         mDraw = findViewById(R.id.draw);
-        double gain1 = (match.getFirstTeamWin() * 100.0) / (match.getFirstTeamWin() + match.getSecondTeamWin() + match.getDrawResult());
-        double gain2 = (match.getSecondTeamWin() * 100.0) / (match.getFirstTeamWin() + match.getSecondTeamWin() + match.getDrawResult());
+        double firstTeamGain = (match.getFirstTeamWin() * 100.0) / (match.getFirstTeamWin() + match.getSecondTeamWin() + match.getDrawResult());
+        double secondTeamGain = (match.getSecondTeamWin() * 100.0) / (match.getFirstTeamWin() + match.getSecondTeamWin() + match.getDrawResult());
         double drawGain = (match.getDrawResult() * 100.0) / (match.getFirstTeamWin() + match.getSecondTeamWin() + match.getDrawResult());
-        mFirstTeamWin.setText((int) gain1 + "%");
+        mFirstTeamWin.setText((int) firstTeamGain + "%");
         // Only the first team's cell gets the red background and white text.
         mFirstTeamWin.setBackgroundColor(Color.RED);
         mFirstTeamWin.setTextColor(Color.WHITE);
-        mSecondTeamWin.setText((int) gain2 + "%");
+        mSecondTeamWin.setText((int) secondTeamGain + "%");
         mDraw.setText((int) drawGain + "%");
     }
 }

@@ -36,12 +36,12 @@ public class TutorialOverlayView extends ConstraintLayout {
         inflate(getContext(), layoutResId, this);
 
         setPadding(0,top,0,bottom);
-        int arr[] = new int[2];
-        view.getLocationOnScreen(arr);
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
 
 
         float windowWidth = ((MainActivity) getContext()).getWindow().getDecorView().getWidth();
-        float x = arr[0];
+        float x = location[0];
 
         float centerX = x + (view.getWidth() / 2);
 
