@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * The start (job 1): the launcher asks for the favourite team on the first run, then the main
+ * The start: the launcher asks for the favourite team on the first run, then the main
  * screen shows one page per fragment on the sample data of stubs/. It picks the team named by
  * footapp.run.team (the first one by default) and prints what each page shows, which makes it the
  * README's start command too.

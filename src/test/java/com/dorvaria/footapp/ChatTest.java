@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** The team chat (job 13): rooms, messages on each side, sending, and the chat profile. */
+/** The team chat: rooms, messages on each side, sending, and the chat profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** The match details screen (job 5): from a card, from a push with only the id, and its live stream. */
+/** The match details screen: from a card, from a push with only the id, and its live stream. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchDetailsTest {
     private static final String DETAILS = "\"eventdetails\":["

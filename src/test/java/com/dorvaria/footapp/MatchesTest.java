@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** Matches, their filter, forecasts and the followed team (jobs 2, 3, 4 and 6). */
+/** Matches, their filter, forecasts and the followed team. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchesTest {
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** News, videos and favourites (jobs 7, 8 and 9). */
+/** News, videos and favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsVideosTest {
     private static final int PAGE_NEWS = 2;

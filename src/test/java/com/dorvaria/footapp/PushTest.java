@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
 
-/** Push notifications (job 14): one notification per data message, opening the right screen. */
+/** Push notifications: one notification per data message, opening the right screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private TimeZone zone;

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** Rankings, scorers and rewards (jobs 10, 11 and 12) and their shared filter. */
+/** Rankings, scorers, rewards and their shared filter. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
     private static final int PAGE_RANKING = 4;
