@@ -237,7 +237,7 @@ public class ChatListAdapter extends FirebaseRecyclerAdapter<Chat, RecyclerView.
         try {
             return context.getResources().getDrawable(context.getResources().getIdentifier(name, "drawable", context.getPackageName()));
         } catch (Exception e) {
-            return context.getResources().getDrawable(context.getResources().getIdentifier("icons"+ 1, "drawable", context.getPackageName()));
+            return context.getResources().getDrawable(context.getResources().getIdentifier("icons1", "drawable", context.getPackageName()));
         }
     }
 

@@ -96,14 +96,14 @@ public class FollowFragment extends ComFragment {
    * "IN PLAY" or "NOT STARTED" one, then that match. If that match is the very first relevant one,
    * only it is returned; if none is live or upcoming, the list is empty.
    */
-  private List<Match> getFavoriteTeamMatch(Collection<Match> match) {
+  private List<Match> getFavoriteTeamMatch(Collection<Match> allMatches) {
     if (getActivity() == null) {
       return new ArrayList<>();
     }
     Team team = ConfigUtil.getFavoriteTeam(getActivity());
-    if (team != null && match != null) {
+    if (team != null && allMatches != null) {
       List<Match> results = new ArrayList<>();
-      List<Match> matches = new ArrayList<>(match);
+      List<Match> matches = new ArrayList<>(allMatches);
       // Dedup runs before sorting, so when two entries share a key, the later one in map order
       // survives, whatever its date.
       matches = removeDuplicateMatch(matches);
@@ -184,11 +184,11 @@ public class FollowFragment extends ComFragment {
    * separator keeps different ids from giving the same key.
    * Insertion order is kept, but a later duplicate replaces the earlier value in place.
    */
-  private List<Match> removeDuplicateMatch(List<Match> match) {
+  private List<Match> removeDuplicateMatch(List<Match> matchList) {
     Map<String, Match> mapResult = new LinkedHashMap<>();
     String away_id;
     String home_id;
-    for (Match m : match) {
+    for (Match m : matchList) {
       away_id = m.getAway_id();
       home_id = m.getHome_id();
       if (away_id == null) {

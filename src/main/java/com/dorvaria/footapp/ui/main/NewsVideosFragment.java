@@ -197,11 +197,6 @@ public class NewsVideosFragment
         });
         popularDataList.clear();
         popularDataList.addAll(newsPopular);
-        try {
-            if(latestDataList != null && popularDataList != null && popularDataList.size() > 1 && latestDataList.size() > 0){
-            }
-
-        }catch (Exception e){}
     }
     /**
      * An empty map still clears and refills the lists, leaving them empty; only a null map returns

@@ -199,19 +199,19 @@ public class MatchView extends CardView implements View.OnClickListener, View.On
             awayBadge.setImageDrawable(null);
             awayBadge.setImageBitmap(null);
             Resources resources = getContext().getResources();
-            final int homeIds = resources.getIdentifier(String.valueOf(match.getHome_logo()).replace("-", "_").replace(".png", "").replace(".", ""), "drawable",
+            final int homeLogoId = resources.getIdentifier(String.valueOf(match.getHome_logo()).replace("-", "_").replace(".png", "").replace(".", ""), "drawable",
                     getContext().getPackageName());
 
             String blur = AdsUtil.getAdsConfig(app).getBlur();
 
-            if (homeIds > 0 || match.getHomeLogo() == null) {
-                if (homeIds > 0) {
+            if (homeLogoId > 0 || match.getHomeLogo() == null) {
+                if (homeLogoId > 0) {
                     try {
                         Glide.with(getContext()).clear(homeBadge);
                         if ("active".equals(blur)) {
-                            Glide.with(app).load(homeIds).apply(GlideOptions.bitmapTransform(new BlurTransformation(5, 3))).into(homeBadge);
+                            Glide.with(app).load(homeLogoId).apply(GlideOptions.bitmapTransform(new BlurTransformation(5, 3))).into(homeBadge);
                         } else {
-                            homeBadge.setImageResource(homeIds);
+                            homeBadge.setImageResource(homeLogoId);
                         }
 
                     } catch (Exception e) {
@@ -234,16 +234,16 @@ public class MatchView extends CardView implements View.OnClickListener, View.On
             }
 
 
-            final int awayIds = resources.getIdentifier(String.valueOf(match.getAway_logo()).replace("-", "_").replace(".png", "").replace(".", ""), "drawable",
+            final int awayLogoId = resources.getIdentifier(String.valueOf(match.getAway_logo()).replace("-", "_").replace(".png", "").replace(".", ""), "drawable",
                     getContext().getPackageName());
-            if (awayIds > 0 || match.getAwayLogo() == null) {
+            if (awayLogoId > 0 || match.getAwayLogo() == null) {
 
-                if (awayIds > 0) {
+                if (awayLogoId > 0) {
                     Glide.with(getContext()).clear(awayBadge);
                     if ("active".equals(blur)) {
-                        Glide.with(app).load(awayIds).apply(GlideOptions.bitmapTransform(new BlurTransformation(5, 3))).into(awayBadge);
+                        Glide.with(app).load(awayLogoId).apply(GlideOptions.bitmapTransform(new BlurTransformation(5, 3))).into(awayBadge);
                     } else {
-                        awayBadge.setImageResource(awayIds);
+                        awayBadge.setImageResource(awayLogoId);
                     }
                 } else {
                     Glide.with(getContext()).clear(awayBadge);
